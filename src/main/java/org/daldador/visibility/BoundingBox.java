@@ -368,9 +368,9 @@ public class BoundingBox implements IBoundingVolume<BoundingBox>
 			d = plane.getD();
 			if(a * (a >= 0.0f ? max.getX() : min.getX()) + b * (b >= 0.0f ? max.getY() : min.getY()) + c * (c >= 0.0f ? max.getZ() : min.getZ()) + d <= 0.0f)
 				return VolumeIntersection.Outside;
-			// The nearest corner being in front of the plane marks an intersection. Every plane is
+			// The nearest corner being behind the plane marks an intersection. Every plane is
 			// still checked, because a later plane can make the result Outside.
-			if(a * (a >= 0.0f ? min.getX() : max.getX()) + b * (b >= 0.0f ? min.getY() : max.getY()) + c * (c >= 0.0f ? min.getZ() : max.getZ()) + d > 0.0f)
+			if(a * (a >= 0.0f ? min.getX() : max.getX()) + b * (b >= 0.0f ? min.getY() : max.getY()) + c * (c >= 0.0f ? min.getZ() : max.getZ()) + d < 0.0f)
 				result = VolumeIntersection.Intersect;
 		}
 		return result;

@@ -148,14 +148,19 @@ public class BoundingSphere implements IBoundingVolume<BoundingSphere>
 			this.center.add(a.center, c);
 			this.radius = a.radius + avg;
 		}
-		else if (radius >= b.radius)
+		else if (a.radius >= b.radius)
 		{
-			float avg = (length + b.radius - radius)/2.0f;
+			float avg = (length + b.radius - a.radius)/2.0f;
 			if(avg > 0)
 			{
 				c.multiply(avg/length);
 				center.add(a.center, c);
 				radius = a.radius + avg;
+			}
+			else
+			{
+				center.set(a.center);
+				radius = a.radius;
 			}
 		} 
 		else 
@@ -164,12 +169,12 @@ public class BoundingSphere implements IBoundingVolume<BoundingSphere>
 			if(avg > 0)
 			{
 				c.multiply(avg/length);
-				center.add(a.center, c);
+				center.subtract(b.center, c);
 				radius = b.radius + avg;
 			}
 			else
 			{
-				center.add(b.center, c);
+				center.set(b.center);
 				radius = b.radius;
 			}
 		}
@@ -197,7 +202,7 @@ public class BoundingSphere implements IBoundingVolume<BoundingSphere>
 		float radSqr = radius*radius;
 		if(lenSqr > radSqr)
 		{
-			point.set(center).add(dir.multiply(radSqr/lenSqr));
+			point.set(center).add(dir.multiply(InlineMath.sqrt(radSqr/lenSqr)));
 		}
 		return point;
 	}
