@@ -67,7 +67,7 @@ public class AwtInterface
 		{
 			private org.daldador.io.event.KeyEvent convertEvent(KeyEvent kevt)
 			{
-				return new org.daldador.io.event.KeyEvent(component, kevt.getID(), kevt.getWhen(), kevt.getModifiers(), kevt.getKeyCode(), kevt.getKeyChar());
+				return new org.daldador.io.event.KeyEvent(component, kevt.getID(), kevt.getWhen(), kevt.getModifiersEx(), kevt.getKeyCode(), kevt.getKeyChar());
 			}
 
 			public final void keyTyped(KeyEvent evt)
@@ -102,7 +102,7 @@ public class AwtInterface
 		{
 			private org.daldador.io.event.MouseEvent convertEvent(MouseEvent mevt)
 			{
-				return new org.daldador.io.event.MouseEvent(component, mevt.getID(), mevt.getWhen(), mevt.getModifiers(), mevt.getX(), mevt.getY(), mevt.getClickCount(), mevt.isPopupTrigger(), mevt.getButton());
+				return new org.daldador.io.event.MouseEvent(component, mevt.getID(), mevt.getWhen(), mevt.getModifiersEx(), mevt.getX(), mevt.getY(), mevt.getClickCount(), mevt.isPopupTrigger(), mevt.getButton());
 			}
 
 			public final void mouseReleased(MouseEvent evt)
@@ -142,7 +142,7 @@ public class AwtInterface
 		{
 			private org.daldador.io.event.MouseEvent convertEvent(MouseEvent mevt)
 			{
-				return new org.daldador.io.event.MouseEvent(component, mevt.getID(), mevt.getWhen(), mevt.getModifiers(), mevt.getX(), mevt.getY(), mevt.getClickCount(), mevt.isPopupTrigger(), mevt.getButton());
+				return new org.daldador.io.event.MouseEvent(component, mevt.getID(), mevt.getWhen(), mevt.getModifiersEx(), mevt.getX(), mevt.getY(), mevt.getClickCount(), mevt.isPopupTrigger(), mevt.getButton());
 			}
 
 			public final void mouseMoved(MouseEvent evt)
@@ -168,7 +168,7 @@ public class AwtInterface
 			// ordinary mouse fields.
 			public final void mouseWheelMoved(MouseWheelEvent mevt)
 			{
-				listener.mouseWheelMoved(new org.daldador.io.event.MouseWheelEvent(component, mevt.getID(), mevt.getWhen(), mevt.getModifiers(), mevt.getX(), mevt.getY(), mevt.getClickCount(), mevt.isPopupTrigger(), mevt.getButton(), mevt.getScrollType(), mevt.getScrollAmount(), mevt.getWheelRotation()));
+				listener.mouseWheelMoved(new org.daldador.io.event.MouseWheelEvent(component, mevt.getID(), mevt.getWhen(), mevt.getModifiersEx(), mevt.getX(), mevt.getY(), mevt.getClickCount(), mevt.isPopupTrigger(), mevt.getButton(), mevt.getScrollType(), mevt.getScrollAmount(), mevt.getWheelRotation()));
 			}
 			public final boolean equals(Object obj)
 			{
