@@ -31,10 +31,10 @@ public enum GLApiName {
         
         /* check JOGL2 */
         try {
-            Class.forName("javax.media.opengl.GL2");
+            Class.forName("com.jogamp.opengl.GL2");
             apiAvailables.add(JOGL2);
-            // JOGL2 uses the javax.media.opengl package as well, so finding it suppresses the
-            // JSR231 probe below. Without this a JOGL2 install would also be listed as JSR231.
+            // Finding JOGL2 suppresses the JSR231 probe below, so JSR231 is listed only when
+            // JOGL2 is absent.
             isJSR231 = true;
         } catch (ClassNotFoundException e) {};
         

@@ -2,8 +2,9 @@ package org.daldador.opengl.jogl2;
 
 import java.nio.ByteBuffer;
 
-import javax.media.opengl.glu.GLU;
-import javax.media.opengl.glu.GLUquadric;
+import com.jogamp.opengl.glu.GLU;
+import com.jogamp.opengl.glu.GLUquadric;
+import com.jogamp.opengl.glu.gl2.GLUgl2;
 
 import org.daldador.opengl.IGLU;
 
@@ -17,7 +18,7 @@ public class GLU_jogl2 implements IGLU
 	 * One GLU instance per wrapper; the methods are called on it directly, so no GL context is
 	 * stored here.
 	 */
-	private final GLU glu = new GLU();
+	private final GLU glu = new GLUgl2();
 	
 	protected GLU_jogl2()
 	{

@@ -1,6 +1,6 @@
 package org.daldador.opengl.jogl2;
 
-import javax.media.opengl.GLAutoDrawable;
+import com.jogamp.opengl.GLAutoDrawable;
 
 import org.daldador.opengl.ICG;
 import org.daldador.opengl.IGL;

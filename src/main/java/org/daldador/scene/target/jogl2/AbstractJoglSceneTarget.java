@@ -2,8 +2,8 @@ package org.daldador.scene.target.jogl2;
 
 import java.awt.Component;
 
-import javax.media.opengl.GLAutoDrawable;
-import javax.media.opengl.GLEventListener;
+import com.jogamp.opengl.GLAutoDrawable;
+import com.jogamp.opengl.GLEventListener;
 
 import org.daldador.application.IGLApplication;
 import org.daldador.io.event.KeyListener;
@@ -77,30 +77,24 @@ abstract class AbstractJoglSceneTarget<T extends Component> implements GLEventLi
 		scene.render(api);
 	}
 
-	@Override
 	public void addKeyListener(KeyListener listener) {
 		getComponent().addKeyListener(listener);
 	}
 	
-	@Override
 	public void removeKeyListener(KeyListener listener) {
 		getComponent().removeKeyListener(listener);
 	}
 	
-	@Override
 	public void addMouseListener(MouseListener listener) {
 		getComponent().addMouseListener(listener);
 	}
-	@Override
 	public void removeMouseListener(MouseListener listener) {
 		getComponent().removeMouseListener(listener);
 	}
 
-	@Override
 	public void addMouseMotionListener(MouseMotionListener listener) {
 		getComponent().addMouseMotionListener(listener);
 	}
-	@Override
 	public void removeMouseMotionListener(MouseMotionListener listener) {
 		getComponent().removeMouseMotionListener(listener);
 	}

@@ -1,6 +1,6 @@
 package org.daldador.scene.target.jogl2;
 
-import javax.media.opengl.GLContext;
+import com.jogamp.opengl.GLContext;
 import javax.swing.SwingUtilities;
 
 import org.daldador.opengl.RenderingLoop;

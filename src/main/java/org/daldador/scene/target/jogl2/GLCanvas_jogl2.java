@@ -5,9 +5,9 @@ import java.awt.event.ComponentListener;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 
-import javax.media.opengl.GLCapabilities;
-import javax.media.opengl.GLProfile;
-import javax.media.opengl.awt.GLCanvas;
+import com.jogamp.opengl.GLCapabilities;
+import com.jogamp.opengl.GLProfile;
+import com.jogamp.opengl.awt.GLCanvas;
 
 import org.daldador.application.IGLApplication;
 import org.daldador.opengl.DisplayCapabilities;
@@ -44,10 +44,9 @@ public class GLCanvas_jogl2 extends AbstractJoglSceneTarget<GLCanvas> implements
 				
 		// Passing the existing drawable's context as the share context lets this canvas use the
 		// same GL objects (textures, buffers) as that drawable.
+		canvas = new GLCanvas(caps);
 		if(api instanceof Jogl2Api)
-			canvas = new GLCanvas(caps, null, ((Jogl2Api)api).getGLAutoDrawable().getContext(), null);
-		else
-			canvas = new GLCanvas(caps);
+			canvas.setSharedContext(((Jogl2Api)api).getGLAutoDrawable().getContext());
 		
 		// Each frame from the rendering loop becomes canvas.display(), which reaches this target
 		// through the GLEventListener registered below.

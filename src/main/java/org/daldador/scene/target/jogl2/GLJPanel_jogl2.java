@@ -1,7 +1,7 @@
 package org.daldador.scene.target.jogl2;
 
-import javax.media.opengl.GLCapabilities;
-import javax.media.opengl.awt.GLJPanel;
+import com.jogamp.opengl.GLCapabilities;
+import com.jogamp.opengl.awt.GLJPanel;
 
 import org.daldador.application.IGLApplication;
 import org.daldador.opengl.DisplayCapabilities;
@@ -38,10 +38,9 @@ public class GLJPanel_jogl2 extends AbstractJoglSceneTarget<GLJPanel> {
 				
 		// With a Jogl2Api the panel shares that drawable's context, so GL objects are visible to
 		// both.
+		panel = new GLJPanel(caps);
 		if(api instanceof Jogl2Api)
-			panel = new GLJPanel(caps, null, ((Jogl2Api)api).getGLAutoDrawable().getContext());
-		else
-			panel = new GLJPanel(caps, null, null);
+			panel.setSharedContext(((Jogl2Api)api).getGLAutoDrawable().getContext());
 		
 		renderingLoop.setDisplayable(new RenderingLoop.Displayable() {
 			@Override

@@ -1,0 +1,105 @@
+package org.daldador.opengl.helper;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.daldador.math.Matrix16f;
+import org.daldador.math.Vector3f;
+import org.daldador.opengl.GLApiName;
+import org.daldador.opengl.IGL;
+import org.daldador.opengl.IGLApi;
+import org.daldador.scene.GLTestSupport;
+import org.daldador.scene.ISceneTarget;
+import org.daldador.visibility.BoundingBox;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class GLHelpersTest
+{
+	static ISceneTarget target;
+	
+	@BeforeAll
+	static void open() throws Exception
+	{
+		target = GLTestSupport.open(GLApiName.JOGL2, false);
+	}
+	
+	@AfterAll
+	static void close() throws Exception
+	{
+		GLTestSupport.close(target);
+	}
+	
+	/** Identity matrices, white background */
+	static IGL reset(IGLApi api)
+	{
+		IGL gl = api.getGL();
+		gl.glMatrixMode(IGL.GL_PROJECTION);
+		gl.glLoadIdentity();
+		gl.glMatrixMode(IGL.GL_MODELVIEW);
+		gl.glLoadIdentity();
+		gl.glColor(1, 1, 1);
+		ShapeUtil.drawBox_Vtx(gl, BoundingBox.create(new Vector3f(), new Vector3f(2, 2, 1)));
+		return gl;
+	}
+	
+	@Test
+	void shapesShowInScreenshot() throws Exception
+	{
+		int[] rgb = GLTestSupport.inGL(target, api -> {
+			IGL gl = reset(api);
+			gl.glColor(1, 0, 0);
+			ShapeUtil.drawBox_Vtx(gl, BoundingBox.create(new Vector3f(-0.5f, 0.5f, 0), new Vector3f(0.4f, 0.4f, 0.4f)));
+			gl.glColor(0, 1, 0);
+			ShapeUtil.drawSphere_Vtx(gl, 0.2f, new Vector3f(0.5f, 0.5f, 0), 12, 12);
+			gl.glLoadMatrix(new Matrix16f().translate(new Vector3f(-0.5f, -0.6f, 0)));
+			gl.glRotate(-90, 1, 0, 0);
+			gl.glColor(0, 0, 1);
+			ShapeUtil.drawCylinder(api, 6914, 0.2f, 0.2f, 0.5f, 12, 2);
+			gl.glLoadMatrix(new Matrix16f().translate(new Vector3f(0.3f, -0.5f, 0)));
+			ShapeUtil.drawAxisSystem_Line(api, 0.4f, 3);
+			return new int[]{GLTestSupport.rgb(api, 30, 67), GLTestSupport.rgb(api, 90, 67), GLTestSupport.rgb(api, 30, 29),
+					GLTestSupport.rgb(api, 90, 22), GLTestSupport.rgb(api, 78, 33), GLTestSupport.rgb(api, 60, 45)};
+		});
+		assertArrayEquals(new int[]{0xff0000, 0x00ff00, 0x0000ff, 0xff0000, 0x00ff00, 0xffffff}, rgb);
+	}
+	
+	@Test
+	void displayListRecordsOnceAndReplays() throws Exception
+	{
+		AtomicInteger calls = new AtomicInteger();
+		DisplayListHelper helper = new DisplayListHelper(api -> {
+			calls.incrementAndGet();
+			api.getGL().glColor(1, 0, 0);
+			ShapeUtil.drawBox_Vtx(api.getGL(), BoundingBox.create(new Vector3f(), new Vector3f(1, 1, 0)));
+		});
+		int[] rgb = GLTestSupport.inGL(target, api -> {
+			reset(api);
+			helper.renderInDL(api);
+			int first = GLTestSupport.rgb(api, 60, 45);
+			reset(api);
+			helper.renderInDL(api);
+			return new int[]{first, GLTestSupport.rgb(api, 60, 45)};
+		});
+		assertArrayEquals(new int[]{0xff0000, 0xff0000}, rgb);
+		assertEquals(1, calls.get());
+		assertEquals(false, GLTestSupport.inGL(target, api -> {
+			helper.release(api);
+			return api.getGL().glIsList(1);
+		}));
+	}
+	
+	@Test
+	void runInContextOutsideTheCallback() throws Exception
+	{
+		String[] version = new String[1];
+		new GLContextHelper(target.getGLApi(), api -> version[0] = api.getGL().glGetString(IGL.GL_VERSION)).runInContext();
+		assertTrue(version[0].matches("\\d\\.\\d.*"), version[0]);
+		// A failing action leaves the context released, so it can be made current again
+		GLContextHelper failing = new GLContextHelper(target.getGLApi(), api -> {throw new IllegalStateException("action");});
+		assertEquals("action", assertThrows(IllegalStateException.class, failing::runInContext).getMessage());
+		assertEquals("action", assertThrows(IllegalStateException.class, failing::runInContext).getMessage());
+	}
+}
