@@ -47,8 +47,8 @@ public class Heightmap implements ITerrain {
 	 * @throws IOException
 	 */
 	public Heightmap(Stream picture, float minHeight, float maxHeight) throws IOException {
-		// Only channel 1 of each pixel is read below, so a grayscale picture with equal channels
-		// gives its gray level directly.
+		// Only channel 0 of each pixel is read below, so a luminance picture, or a colour one with
+		// equal channels, gives its gray level directly.
 		ITexture texture = (new TextureReader()).readTexture(picture);
 		if(texture == null) {
 			throw new IOException("Fail to read: "+picture.getPath());
@@ -63,7 +63,7 @@ public class Heightmap implements ITerrain {
 		for(int x = 0; x < getGridWidth(); x++) {
 			for(int z = 0; z < getGridDepth(); z++) {
 				//Picture grid to Heightmap grid (reverse z because picture z coordinate increase from top to bottom but terrain increase from bottom to top)
-				int color = (texture.getColor(1, x, z)&0xff);
+				int color = (texture.getColor(0, x, z)&0xff);
 				// The height is minHeight + maxHeight*color/255, so maxHeight acts as the span
 				// above minHeight: min 10, max 50, color 255 gives 60, not 50.
 				setGridHeight(x, getGridDepth()-1-z, minHeight + (float)(maxHeight*color)/255.0f);

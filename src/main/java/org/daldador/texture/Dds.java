@@ -15,7 +15,7 @@ public class Dds {
 	 */
 	protected static final int DDPF_ALPHAPIXELS = 0x00000001;
 	
-	public class DDSurfaceDesc
+	public static class DDSurfaceDesc
 	{
 	    int height;
 	    int width;
@@ -53,7 +53,7 @@ public class Dds {
 		}
 	}
 	
-	public class DdsPixelFormat
+	public static class DdsPixelFormat
 	{
 		private int structSize;
 		int fourCC;
@@ -76,7 +76,7 @@ public class Dds {
 		}
 	}
 	
-	public class DdsCaps2
+	public static class DdsCaps2
 	{
 		protected DdsCaps2() {}
 		

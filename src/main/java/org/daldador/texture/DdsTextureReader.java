@@ -52,7 +52,7 @@ final class DdsTextureReader implements ITextureReader
 				case NO_COMP:
 					int w = ddsd.width;
 					int h = ddsd.height;
-					int byteCount = ddsd.pixelFormat.rgbBitCount / 8;
+					int byteCount = ddsd.pixelFormat.bitCount / 8;
 					int size = w * h * byteCount;
 					if(size <= buf.remaining())
 					{

@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 /**
  * A decoded image with pixel access, colours packed as 0xAARRGGBB.
  */
-public interface ITexture extends Cloneable {
+public interface ITexture extends Cloneable, org.daldador.opengl.GLEnumeration {
 	
 	/**
 	 * ex: ToolkitGL.GL_RGBA

@@ -71,7 +71,7 @@ final class PsdTextureReader implements ITextureReader
 			byte channelData[][] = new byte[channelSize][header.height * header.width];
 	
 			int compression = input.readShort();
-			checkFormat(compression <= 0 || compression > 3, "Invalid compression: (%d", compression);
+			checkFormat(compression < 0 || compression > 3, "Invalid compression: (%d", compression);
 			
 			switch (compression) 
 			{

@@ -8,7 +8,7 @@ import org.daldador.texture.ITexture;
 /**
  * Support for all uncompressed textures (alpha, depth, luminance, RGB/A) encoding format.
  */
-abstract class AbstractTexture implements ITexture
+public abstract class AbstractTexture implements ITexture
 {
 	/** Number of channels of the texture */
 	protected final int numChannels;

@@ -1,0 +1,67 @@
+package org.daldador.texture;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.ByteBuffer;
+
+import org.daldador.opengl.GLApiName;
+import org.daldador.scene.GLTestSupport;
+import org.daldador.scene.ISceneTarget;
+import org.daldador.texture.format.TextureDXT1;
+import org.daldador.texture.format.TextureRGB;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class TextureLoaderTest
+{
+	static ISceneTarget target;
+
+	@BeforeAll
+	static void open() throws Exception
+	{
+		target = GLTestSupport.open(GLApiName.JOGL2, false);
+	}
+
+	@AfterAll
+	static void close() throws Exception
+	{
+		GLTestSupport.close(target);
+	}
+
+	@Test
+	void loadAndUnload() throws Exception
+	{
+		GLTestSupport.inGL(target, api -> {
+			TextureLoader loader = new TextureLoader(api);
+			TextureParam param = new TextureParam();
+			TextureID id = loader.loadTexture2D(new TextureRGB(3, 3), param);
+			assertTrue(loader.isTexture(id));
+			assertSame(param, loader.getLastTextureParam());
+			// Another loader, as a font's destroy uses
+			TextureLoader other = new TextureLoader(api);
+			other.unloadTexture(id);
+			assertFalse(loader.isTexture(id));
+			assertFalse(loader.isTexture(null));
+			other.unloadTexture(null);
+			return null;
+		});
+	}
+
+	@Test
+	void compressedAndReload() throws Exception
+	{
+		GLTestSupport.inGL(target, api -> {
+			TextureLoader loader = new TextureLoader(api);
+			TextureParam param = new TextureParam();
+			param.mipmap = false;
+			// Levels 4x4, 2x2 and 1x1, one 8-byte block each
+			TextureID id = loader.loadTexture2D(new TextureDXT1(4, 4, 3, ByteBuffer.allocate(24)), param);
+			assertTrue(loader.isTexture(id));
+			assertTrue(loader.reloadTexture2D(id, new TextureRGB(2, 2), new TextureParam()));
+			loader.unloadTexture(id);
+			assertFalse(loader.reloadTexture2D(id, new TextureRGB(2, 2), param));
+			return null;
+		});
+	}
+}
