@@ -409,7 +409,8 @@ final class LauncherDialog extends JDialog implements KeyListener
 						// Fullscreen is stored as false whenever fullscreen is not allowed,
 						// whatever the check box shows.
 						settings.getDisplaySettings().setFullscreen(fullscreenAllowed && getFullScreenCheckBox().isSelected());
-						Size resolution = (Size)resolutions.elementAt(getResolutionList().getSelectedIndex());
+						// With no resolution selected (the stored one is not listed), the stored one is kept.
+						Size resolution = getResolutionList().getSelectedIndex() == -1 ? null : (Size)resolutions.elementAt(getResolutionList().getSelectedIndex());
 						if(resolution != null) settings.getDisplaySettings().setScreenResolution(resolution);
 						Size componentSize = getGLComponentSizePanel().getComponentSize();
 						// An invalid size entry keeps the previously stored GL size.

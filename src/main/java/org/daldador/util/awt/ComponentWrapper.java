@@ -151,4 +151,18 @@ public class ComponentWrapper implements IComponent
 		return new Point(p.x, p.y);
 	}
 
+	/**
+	 * Wrappers are equal when they wrap the same component, since every target builds a new
+	 * wrapper on each getComponent() call.
+	 */
+	public boolean equals(Object obj)
+	{
+		return obj instanceof ComponentWrapper && ((ComponentWrapper)obj).component.equals(component);
+	}
+
+	public int hashCode()
+	{
+		return component.hashCode();
+	}
+
 }

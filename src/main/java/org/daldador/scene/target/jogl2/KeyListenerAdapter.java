@@ -1,6 +1,6 @@
 package org.daldador.scene.target.jogl2;
 
-import com.sun.javafx.newt.KeyEvent;
+import com.jogamp.newt.event.KeyEvent;
 
 import org.daldador.scene.IComponent;
 
@@ -8,7 +8,7 @@ import org.daldador.scene.IComponent;
  * Wraps a framework key listener for a NEWT window. The public listener field is what
  * removeKeyListener compares by identity.
  */
-final class KeyListenerAdapter implements com.sun.javafx.newt.KeyListener {
+final class KeyListenerAdapter implements com.jogamp.newt.event.KeyListener {
 
 	private final IComponent component;
 	public final org.daldador.io.event.KeyListener listener;
@@ -28,18 +28,31 @@ final class KeyListenerAdapter implements com.sun.javafx.newt.KeyListener {
 		listener.keyReleased(convertEvent(e));
 	}
 
-	@Override
 	public final void keyTyped(KeyEvent e) {
 		listener.keyTyped(convertEvent(e));
 	}
 
 	/**
-	 * Key code and key char are passed through unchanged; only the event type is mapped.
+	 * The key char is passed through unchanged. NEWT 2 has its own key codes, so the key code is
+	 * mapped back to AWT's VK codes, and the event type and modifiers to AWT's values.
 	 */
 	private org.daldador.io.event.KeyEvent convertEvent(KeyEvent e) {
 		return new org.daldador.io.event.KeyEvent(
-				component, convertEventType(e.getEventType()), e.getWhen(), e.getModifiers(), e.getKeyCode(), e.getKeyChar()
+				component, convertEventType(e.getEventType()), e.getWhen(), convertModifiers(e.getModifiers()), jogamp.newt.awt.event.AWTNewtEventFactory.newtKeyCode2AWTKeyCode(e.getKeyCode()), e.getKeyChar()
 		);
+	}
+
+	// Maps NEWT modifier masks to AWT's extended masks, as the AWT path hands them
+	protected static int convertModifiers(int modifiers) {
+		int ex = 0;
+		if((modifiers & com.jogamp.newt.event.InputEvent.SHIFT_MASK) != 0) ex |= java.awt.event.InputEvent.SHIFT_DOWN_MASK;
+		if((modifiers & com.jogamp.newt.event.InputEvent.CTRL_MASK) != 0) ex |= java.awt.event.InputEvent.CTRL_DOWN_MASK;
+		if((modifiers & com.jogamp.newt.event.InputEvent.META_MASK) != 0) ex |= java.awt.event.InputEvent.META_DOWN_MASK;
+		if((modifiers & com.jogamp.newt.event.InputEvent.ALT_MASK) != 0) ex |= java.awt.event.InputEvent.ALT_DOWN_MASK;
+		if((modifiers & com.jogamp.newt.event.InputEvent.ALT_GRAPH_MASK) != 0) ex |= java.awt.event.InputEvent.ALT_GRAPH_DOWN_MASK;
+		for(int button = 1; button <= 3; button++)
+			if((modifiers & com.jogamp.newt.event.InputEvent.getButtonMask(button)) != 0) ex |= java.awt.event.InputEvent.getMaskForButton(button);
+		return ex;
 	}
 
 	// Maps NEWT event types to AWT-style event ids, 0 when unknown

@@ -1,6 +1,6 @@
 package org.daldador.scene.target.jogl2;
 
-import com.sun.javafx.newt.MouseEvent;
+import com.jogamp.newt.event.MouseEvent;
 
 import org.daldador.scene.IComponent;
 
@@ -8,7 +8,7 @@ import org.daldador.scene.IComponent;
  * Forwards click, enter, exit, press and release. Drag, move and wheel are left to the motion and
  * wheel adapters.
  */
-final class MouseListenerAdapter implements com.sun.javafx.newt.MouseListener {
+final class MouseListenerAdapter implements com.jogamp.newt.event.MouseListener {
 
 	private final IComponent component;
 	/**
@@ -54,12 +54,12 @@ final class MouseListenerAdapter implements com.sun.javafx.newt.MouseListener {
 	public final void mouseWheelMoved(MouseEvent arg0) { }
 
 	/**
-	 * Coordinates, modifiers, click count and button are copied unchanged. The type is mapped with
-	 * KeyListenerAdapter's table, and the boolean is always false.
+	 * Coordinates, click count and button are copied unchanged. The type and modifiers are mapped
+	 * with KeyListenerAdapter's tables, and the boolean is always false.
 	 */
 	private org.daldador.io.event.MouseEvent convertEvent(MouseEvent e) {
 		return new org.daldador.io.event.MouseEvent(
-				component, KeyListenerAdapter.convertEventType(e.getEventType()), e.getWhen(), e.getModifiers(), e.getX(), e.getY(), e.getClickCount(), false, e.getButton()
+				component, KeyListenerAdapter.convertEventType(e.getEventType()), e.getWhen(), KeyListenerAdapter.convertModifiers(e.getModifiers()), e.getX(), e.getY(), e.getClickCount(), false, e.getButton()
 		);
 	}
 }

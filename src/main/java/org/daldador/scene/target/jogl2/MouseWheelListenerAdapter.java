@@ -1,6 +1,6 @@
 package org.daldador.scene.target.jogl2;
 
-import com.sun.javafx.newt.MouseEvent;
+import com.jogamp.newt.event.MouseEvent;
 
 import org.daldador.io.event.MouseWheelEvent;
 import org.daldador.io.event.MouseWheelListener;
@@ -10,7 +10,7 @@ import org.daldador.scene.IComponent;
  * Forwards only NEWT wheel events to a framework wheel listener. Every other mouse callback is
  * ignored.
  */
-final class MouseWheelListenerAdapter implements com.sun.javafx.newt.MouseListener {
+final class MouseWheelListenerAdapter implements com.jogamp.newt.event.MouseListener {
 
 	private final IComponent component;
     public final MouseWheelListener listener;
@@ -38,9 +38,9 @@ final class MouseWheelListenerAdapter implements com.sun.javafx.newt.MouseListen
 	public final void mouseWheelMoved(MouseEvent e) {
 		// The event type goes through the shared key/mouse table, so unknown NEWT types arrive as
 		// 0. Only the wheel rotation carries the scroll amount; the other trailing values are
-		// fixed.
+		// fixed. NEWT counts rotating up as positive, AWT as negative, so the sign is turned.
 		listener.mouseWheelMoved(new MouseWheelEvent(
-				component, KeyListenerAdapter.convertEventType(e.getEventType()), e.getWhen(), e.getModifiers(), e.getX(), e.getY(), e.getClickCount(), false, e.getButton(), 0, 0, e.getWheelRotation()
+				component, KeyListenerAdapter.convertEventType(e.getEventType()), e.getWhen(), KeyListenerAdapter.convertModifiers(e.getModifiers()), e.getX(), e.getY(), e.getClickCount(), false, e.getButton(), 0, 0, -(int)e.getRotation()[1]
 		));
 	}
 }

@@ -1,11 +1,11 @@
 package org.daldador.scene.target.jogl2;
 
-import com.sun.javafx.newt.opengl.GLWindow;
+import com.jogamp.newt.opengl.GLWindow;
 
 import java.awt.Component;
 
-import javax.media.opengl.GLCapabilities;
-import javax.media.opengl.GLProfile;
+import com.jogamp.opengl.GLCapabilities;
+import com.jogamp.opengl.GLProfile;
 
 import org.daldador.application.DisplayMode;
 import org.daldador.application.IGLApplication;
@@ -154,7 +154,7 @@ public class NativeWindow_jogl2 extends AbstractJoglSceneTarget<Component> imple
 				GLWindow w = getWindow();
 				// Removes only the first adapter wrapping this exact listener. If the same
 				// listener was added twice, one registration stays.
-				for(com.sun.javafx.newt.KeyListener l : w.getKeyListeners())
+				for(com.jogamp.newt.event.KeyListener l : w.getKeyListeners())
 					if(l instanceof KeyListenerAdapter)
 						if(((KeyListenerAdapter)l).listener == listener) {
 							w.removeKeyListener(l);
@@ -165,7 +165,7 @@ public class NativeWindow_jogl2 extends AbstractJoglSceneTarget<Component> imple
 			@Override
 			public void removeMouseListener(MouseListener listener) {
 				GLWindow w = getWindow();
-				for(com.sun.javafx.newt.MouseListener l : w.getMouseListeners())
+				for(com.jogamp.newt.event.MouseListener l : w.getMouseListeners())
 					if(l instanceof MouseListenerAdapter)
 						if(((MouseListenerAdapter)l).listener == listener) {
 							w.removeMouseListener(l);
@@ -178,7 +178,7 @@ public class NativeWindow_jogl2 extends AbstractJoglSceneTarget<Component> imple
 				GLWindow w = getWindow();
 				// The type check keeps a plain mouse adapter that wraps the same object from being
 				// removed here.
-				for(com.sun.javafx.newt.MouseListener l : w.getMouseListeners())
+				for(com.jogamp.newt.event.MouseListener l : w.getMouseListeners())
 					if(l instanceof MouseMotionListenerAdapter)
 						if(((MouseMotionListenerAdapter)l).listener == listener) {
 							w.removeMouseListener(l);
@@ -189,7 +189,7 @@ public class NativeWindow_jogl2 extends AbstractJoglSceneTarget<Component> imple
 			@Override
 			public void removeMouseWheelListener(MouseWheelListener listener) {
 				GLWindow w = getWindow();
-				for(com.sun.javafx.newt.MouseListener l : w.getMouseListeners())
+				for(com.jogamp.newt.event.MouseListener l : w.getMouseListeners())
 					if(l instanceof MouseWheelListenerAdapter)
 						if(((MouseWheelListenerAdapter)l).listener == listener) {
 							w.removeMouseListener(l);
@@ -226,11 +226,11 @@ public class NativeWindow_jogl2 extends AbstractJoglSceneTarget<Component> imple
 			GLCapabilities caps = GLCanvas_jogl2.createGLCapabilities(null);
 			// Switches the NEWT factory to its event-dispatch-thread mode, a global setting,
 			// before the display is created.
-			com.sun.javafx.newt.NewtFactory.setUseEDT(true);
-			com.sun.javafx.newt.Window tmpWindow = com.sun.javafx.newt.NewtFactory.createWindow(
-					com.sun.javafx.newt.NewtFactory.createScreen(
-							com.sun.javafx.newt.NewtFactory.createDisplay(null), 0
-					), caps, false
+			com.jogamp.newt.NewtFactory.setUseEDT(true);
+			com.jogamp.newt.Window tmpWindow = com.jogamp.newt.NewtFactory.createWindow(
+					com.jogamp.newt.NewtFactory.createScreen(
+							com.jogamp.newt.NewtFactory.createDisplay(null), 0
+					), caps
 			);
 			window = GLWindow.create(tmpWindow);
 		}
