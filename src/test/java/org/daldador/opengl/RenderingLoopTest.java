@@ -38,6 +38,7 @@ class RenderingLoopTest
 
 		loop.stop();
 		assertTrue(ended.await(2, TimeUnit.SECONDS));
+		displayThread[0].join(2000);
 		assertFalse(displayThread[0].isAlive());
 	}
 
