@@ -1,10 +1,13 @@
 package org.daldador.scene;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
@@ -129,6 +132,29 @@ public final class GLTestSupport
 		return (c & 0xff) << 16 | (c & 0xff00) | (c >> 16 & 0xff);
 	}
 	
+	/** Clicks the target's component with the left button at (x, y), then renders once */
+	public static void click(ISceneTarget target, int x, int y) throws Exception
+	{
+		Component c = (Component)target.getComponent().getAwtComponent();
+		EventQueue.invokeAndWait(() -> {
+			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, 0, x, y, 1, false, MouseEvent.BUTTON1));
+		});
+		inGL(target, api -> null);
+	}
+
+	/** Starts the target's rendering loop, waits for ten more renders of its TestScene, stops it */
+	public static void assertLoopRenders(ISceneTarget target) throws InterruptedException
+	{
+		TestScene scene = (TestScene)target.getScene();
+		int renders = scene.renders;
+		target.getRenderingLoop().start();
+		for(int i = 0; i < 500 && scene.renders < renders + 10; i++)
+			Thread.sleep(10);
+		target.getRenderingLoop().stop();
+		assertTrue(scene.renders >= renders + 10, "renders " + scene.renders);
+	}
+
 	/** Stops the rendering loop and disposes the frame holding the target */
 	public static void close(ISceneTarget target) throws Exception
 	{

@@ -2,9 +2,6 @@ package org.daldador.scene.picking;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Component;
-import java.awt.EventQueue;
-import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,17 +46,7 @@ class DefaultPickingTest
 			results.add(event + " missed");
 		}
 	}
-	
-	static void click(ISceneTarget target, int x, int y) throws Exception
-	{
-		Component c = (Component)target.getComponent().getAwtComponent();
-		EventQueue.invokeAndWait(() -> {
-			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
-			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, 0, x, y, 1, false, MouseEvent.BUTTON1));
-		});
-		GLTestSupport.inGL(target, api -> null);
-	}
-	
+		
 	@Test
 	void clickPicksTheNamedObject() throws Exception
 	{
@@ -71,10 +58,10 @@ class DefaultPickingTest
 				((Scene)target.getScene()).addPickable(picking);
 				return null;
 			});
-			click(target, 60, 45);
-			click(target, 3, 3);
+			GLTestSupport.click(target, 60, 45);
+			GLTestSupport.click(target, 3, 3);
 			picking.named = false;
-			click(target, 60, 45);
+			GLTestSupport.click(target, 60, 45);
 			assertEquals(List.of("LeftClick 1 7", "LeftClick missed", "LeftClick missed"), picking.results);
 		}
 		finally

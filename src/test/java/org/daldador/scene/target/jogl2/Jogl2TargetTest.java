@@ -39,12 +39,7 @@ class Jogl2TargetTest
 				assertEquals(GLTestSupport.WIDTH, scene.getViewport().width);
 				assertEquals(GLTestSupport.HEIGHT, scene.getViewport().height);
 				
-				int renders = scene.renders;
-				target.getRenderingLoop().start();
-				for(int i = 0; i < 500 && scene.renders < renders + 10; i++)
-					Thread.sleep(10);
-				target.getRenderingLoop().stop();
-				assertTrue(scene.renders >= renders + 10, "renders " + scene.renders);
+				GLTestSupport.assertLoopRenders(target);
 			}
 			finally
 			{

@@ -71,12 +71,7 @@ class Jsr231TargetTest
 				assertTrue(pressed > 0);
 				assertEquals(Set.of(KeyEvent.VK_A), keys);
 				
-				int renders = scene.renders;
-				target.getRenderingLoop().start();
-				for(int i = 0; i < 500 && scene.renders < renders + 10; i++)
-					Thread.sleep(10);
-				target.getRenderingLoop().stop();
-				assertTrue(scene.renders >= renders + 10, "renders " + scene.renders);
+				GLTestSupport.assertLoopRenders(target);
 			}
 			finally
 			{

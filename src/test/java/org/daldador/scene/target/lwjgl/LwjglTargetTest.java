@@ -3,9 +3,7 @@ package org.daldador.scene.target.lwjgl;
 import static org.junit.jupiter.api.Assertions.*;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
-import java.awt.Component;
 import java.awt.EventQueue;
-import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.FloatBuffer;
@@ -66,18 +64,7 @@ class LwjglTargetTest
 		ShapeUtil.drawBox_Vtx(gl, BoundingBox.create(new Vector3f(), new Vector3f(2, 2, 1)));
 		return gl;
 	}
-	
-	/** Clicks the canvas, then renders once */
-	static void click(ISceneTarget target, int x, int y) throws Exception
-	{
-		Component c = (Component)target.getComponent().getAwtComponent();
-		EventQueue.invokeAndWait(() -> {
-			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
-			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, 0, x, y, 1, false, MouseEvent.BUTTON1));
-		});
-		GLTestSupport.inGL(target, api -> null);
-	}
-	
+		
 	@Test
 	void sceneRendersTexturedBoxAndPicksIt() throws Exception
 	{
@@ -109,16 +96,11 @@ class LwjglTargetTest
 			assertArrayEquals(new int[]{0x00ff00, 0xffffff}, rgb);
 			assertEquals(GLTestSupport.WIDTH, scene.getViewport().width);
 			
-			click(target, 60, 45);
-			click(target, 3, 3);
+			GLTestSupport.click(target, 60, 45);
+			GLTestSupport.click(target, 3, 3);
 			assertEquals(List.of("LeftClick 5", "LeftClick missed"), picked);
 			
-			int renders = scene.renders;
-			target.getRenderingLoop().start();
-			for(int i = 0; i < 500 && scene.renders < renders + 10; i++)
-				Thread.sleep(10);
-			target.getRenderingLoop().stop();
-			assertTrue(scene.renders >= renders + 10, "renders " + scene.renders);
+			GLTestSupport.assertLoopRenders(target);
 		}
 		finally
 		{
