@@ -11,6 +11,9 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -25,12 +28,17 @@ import javax.swing.JList;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import com.jogamp.newt.opengl.GLWindow;
+
+import jogamp.newt.WindowImpl;
+
 import org.daldador.application.IGLApplication;
 import org.daldador.io.event.*;
 import org.daldador.math.Point;
 import org.daldador.math.Size;
 import org.daldador.opengl.GLApiName;
 import org.daldador.opengl.IGLApi;
+import org.daldador.opengl.jogl2.Jogl2Api;
 import org.daldador.scene.IComponent;
 import org.daldador.scene.ISceneTarget;
 import org.daldador.scene.Scene;
@@ -138,6 +146,44 @@ class LauncherTest
 		assertLoopStops();
 	}
 
+	/** A user's main: it opens the scene in the NEWT window and returns; 2 s later a daemon thread closes the window as the user would */
+	public static class UserMain
+	{
+		public static void main(String[] args)
+		{
+			IGLApplication app = Launcher.launch(new LauncherSettings(GLApiName.JOGL2).setGLScene(S.class));
+			app.run();
+			Thread user = new Thread(() -> {
+				try { Thread.sleep(2000); } catch(InterruptedException e) { }
+				System.out.println("frames " + S.frames);
+				GLWindow window = (GLWindow)((Jogl2Api)app.getSceneTarget().getGLApi()).getGLAutoDrawable();
+				((WindowImpl)window.getDelegatedWindow()).windowDestroyNotify(false);
+			});
+			user.setDaemon(true);
+			user.start();
+		}
+	}
+
+	@Test
+	void nativeWindowKeepsTheProgramRunningUntilItIsClosed() throws Exception
+	{
+		Process process = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+				"-cp", System.getProperty("java.class.path"), UserMain.class.getName()).redirectErrorStream(true).start();
+		try
+		{
+			BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream()));
+			String line;
+			while((line = out.readLine()) != null && !line.startsWith("frames "));
+			assertNotNull(line, "the program ended when main returned");
+			assertTrue(Integer.parseInt(line.substring(7)) > 10);
+			assertTrue(process.waitFor(20, TimeUnit.SECONDS), "the program goes on after the window was closed");
+		}
+		finally
+		{
+			process.destroyForcibly();
+		}
+	}
+
 	private static GLFrame launchFrame(String title)
 	{
 		return (GLFrame)Launcher.launch(new LauncherSettings(GLApiName.JOGL2).setGLScene(S.class).setGLApplication(GLFrame.class).setTitle(title));
@@ -171,6 +217,22 @@ class LauncherTest
 		}
 		finally
 		{
+			frame.dispose();
+		}
+	}
+
+	@Test
+	void glFrameRunStartsTheRenderingLoop() throws Exception
+	{
+		GLFrame frame = launchFrame("Loop");
+		try
+		{
+			frame.run();
+			waitFor(() -> S.frames > 10);
+		}
+		finally
+		{
+			frame.getSceneTarget().getRenderingLoop().stop();
 			frame.dispose();
 		}
 	}

@@ -58,7 +58,20 @@ public class NativeWindow_jogl2 extends AbstractJoglSceneTarget<Component> imple
 			}});
 		
 		renderingLoop.addListener(new RenderingLoop.RenderingLoopListener() {
-			public final void onStart() { }
+			// The loop's thread and NEWT's are daemons, so a plain thread keeps the program
+			// running until the loop ends.
+			public final void onStart() {
+				final Thread loop = Thread.currentThread();
+				Thread keepAlive = new Thread("KeepAlive-" + loop.getName()) {
+					@Override
+					public void run() {
+						try {
+							loop.join();
+						} catch(InterruptedException e) { }
+					}};
+				keepAlive.setDaemon(false);
+				keepAlive.start();
+			}
 			// When the loop ends, the window is destroyed and the field cleared. A later
 			// getWindow() call builds a fresh window.
 			public final void onEnd() {
@@ -233,6 +246,17 @@ public class NativeWindow_jogl2 extends AbstractJoglSceneTarget<Component> imple
 					), caps
 			);
 			window = GLWindow.create(tmpWindow);
+			// Closing the window stops the loop, as closing a GLFrame does. The stop runs on its
+			// own thread: it waits for the loop's end, whose window.destroy() needs NEWT's EDT.
+			window.addWindowListener(new com.jogamp.newt.event.WindowAdapter() {
+				@Override
+				public void windowDestroyNotify(com.jogamp.newt.event.WindowEvent e) {
+					new Thread() {
+						@Override
+						public void run() {
+							getRenderingLoop().stop();
+						}}.start();
+				}});
 		}
 		return window;
 	}
