@@ -43,6 +43,8 @@ public class GLFrame extends JFrame implements WindowListener, IGLApplication, M
 	public void run()
 	{
 		setVisible(true);
+		// As in GLApplet.start, the loop starts once the frame is shown, windowed or fullscreen.
+		if(glSceneTarget != null) glSceneTarget.getRenderingLoop().start();
 	}
 
 

@@ -117,6 +117,11 @@ class LwjglTargetTest
 			frame.run();
 			ISceneTarget target = frame.getSceneTarget();
 			assertInstanceOf(GLCanvas_lwjgl.class, target);
+			// run() alone starts the loop
+			TestScene scene = (TestScene)target.getScene();
+			for(int i = 0; i < 500 && scene.renders < 10; i++)
+				Thread.sleep(10);
+			assertTrue(scene.renders >= 10, "renders " + scene.renders);
 			assertNotNull(GLTestSupport.inGL(target, api -> api.getGL().glGetString(IGL.GL_VERSION)));
 		}
 		finally
