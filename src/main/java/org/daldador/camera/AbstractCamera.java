@@ -197,7 +197,7 @@ abstract class AbstractCamera implements ICamera
 			float maxZSpeed = 50.0f;
 			float abs = InlineMath.abs(v.getZ());
 			if(abs > maxZSpeed)
-				getMovable().setSpeed(v.setZ(abs));
+				getMovable().setSpeed(v.setZ(InlineMath.signum(v.getZ()) * maxZSpeed));
 		}
 		
 		
@@ -377,6 +377,7 @@ abstract class AbstractCamera implements ICamera
 					v.setZ(z);
 				}
 			}
+			movable.setSpeed(v);
 			
 			
 			
@@ -522,7 +523,7 @@ abstract class AbstractCamera implements ICamera
 				//not modify vy
 			}
 			
-			v.setY(vy);
+			getMovable().setSpeed(v.setY(vy));
 			previousPositionOnTerrain = terrainHeight;
 		}
 		

@@ -95,6 +95,7 @@ public final class FrustumCulling
 	{
 		// Invisible nodes are also counted as processed, but their children are never visited.
 		infos.nodesProcessed++;
+		infos.maxDepth = Math.max(infos.maxDepth, infos.curDepth);
 		if(node.isVisible())
 		{
 			// The push here is balanced by the pop at the end of this branch. The stack top is

@@ -6,10 +6,14 @@ import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.event.KeyEvent;
 
+import org.daldador.camera.MovableBehavior.CameraMode;
 import org.daldador.math.Vector3f;
 import org.daldador.opengl.GLApiName;
 import org.daldador.scene.GLTestSupport;
 import org.daldador.scene.ISceneTarget;
+import org.daldador.terrain.ITerrain;
+import org.daldador.visibility.BoundingBox;
+import org.daldador.visibility.IBoundingVolume;
 import org.junit.jupiter.api.Test;
 
 class ViewerCameraTest
@@ -43,5 +47,51 @@ class ViewerCameraTest
 		{
 			GLTestSupport.close(target);
 		}
+	}
+
+	@Test
+	void speedIsKeptFromFrameToFrame()
+	{
+		ViewerCamera camera = new ViewerCamera(null);
+		Viewer viewer = new Viewer(null);
+		camera.attachMovable(viewer);
+		// Released after one frame at walking speed 4: slowed by 1 - 20 * 0.02 each frame, then at rest
+		camera.frontKey = true;
+		camera.update(20);
+		camera.frontKey = false;
+		camera.update(20);
+		assertEquals(2.4f, viewer.getSpeed(new Vector3f()).getZ(), 1e-5f);
+		for(int i = 0; i < 10; i++)
+			camera.update(20);
+		Vector3f rest = viewer.getPosition(new Vector3f());
+		camera.update(20);
+		assertEquals(rest, viewer.getPosition(new Vector3f()));
+
+		viewer.setSpeed(new Vector3f(0f, 0f, -100f));
+		camera.update(0);
+		assertEquals(new Vector3f(0f, 0f, -50f), viewer.getSpeed(new Vector3f()));
+
+		// On flat ground at 0, a jump at 3.5 rises and falls back under gravity
+		camera = new ViewerCamera(null);
+		// Standing on it at y = 1, half the box's height
+		camera.attachMovable(viewer = new Viewer(BoundingBox.create(new Vector3f(), new Vector3f(1f, 2f, 1f))));
+		camera.terrain = new ITerrain()
+		{
+			public float getHeight(Vector3f position) { return 0f; }
+			public IBoundingVolume getBoundingVolume(int type) { return BoundingBox.create(new Vector3f(), new Vector3f(1000f, 1000f, 1000f)); }
+		};
+		camera.getBehavior().mode = CameraMode.TERRAIN;
+		camera.update(20);
+		camera.jumpKey = true;
+		camera.update(20);
+		camera.jumpKey = false;
+		float top = 0f;
+		for(int i = 0; i < 60; i++)
+		{
+			camera.update(20);
+			top = Math.max(top, viewer.getPosition(new Vector3f()).getY());
+		}
+		assertEquals(1.69f, top, 0.01f);
+		assertEquals(1f, viewer.getPosition(new Vector3f()).getY());
 	}
 }

@@ -96,10 +96,12 @@ class FrustumTest
 		Node sphereIn = new Node(-9, new BoundingSphere(new Vector3f(0, 0, -5), 2), true);
 		Node hidden = new Node(0, box(0, 0, -5), false);
 		root.children = Arrays.asList(in, out, sphereOut, sphereIn, hidden);
+		in.children = List.of(new Node(0, box(0, 0, -5), true));
 
 		FrustumCulling culling = new FrustumCulling();
 		FrustumCulling.FrustumCullingInfos infos = culling.processVisibility(frustum(), root);
-		assertEquals(6, infos.nodesProcessed);
+		assertEquals(7, infos.nodesProcessed);
+		assertEquals(2, infos.maxDepth);
 		assertEquals(1, infos.nodesInvisible);
 		assertEquals(2, infos.nodesCulled);
 		assertEquals(List.of(false, false, true, true, false), Arrays.asList(root.culled, in.culled, out.culled, sphereOut.culled, sphereIn.culled));

@@ -212,6 +212,6 @@ abstract class AbstractInput implements IInput
 	{
 		// Every method that reads or writes a slot checks it here, so -1 from the index mappers is
 		// silently ignored.
-		return (index > 0 && index < size)? true : false;
+		return (index >= 0 && index < size)? true : false;
 	}
 }

@@ -124,23 +124,22 @@ public class GenericInput extends AbstractInput implements FocusListener, KeyLis
 	/** Release the modifier keys (control, shift, alt, alt graph) that are no longer down */
 	private final void releaseModifierKeys(MouseEvent e)
 	{
-		// Raw key codes: 17 control, 16 shift, 18 alt, 65406 alt graph, per the comment above.
-		// They are passed without toKeyIndex.
+		// Key codes: 17 control, 16 shift, 18 alt, 65406 alt graph, mapped to slots by toKeyIndex.
 		if(!e.isControlDown())
 		{
-			super.onReleased(17);
+			super.onReleased(toKeyIndex(17));
 		}
 		if(!e.isShiftDown())
 		{
-			super.onReleased(16);
+			super.onReleased(toKeyIndex(16));
 		}
 		if(!e.isAltDown())
 		{
-			super.onReleased(18);
+			super.onReleased(toKeyIndex(18));
 		}
 		if(!e.isAltGraphDown())
 		{
-			super.onReleased(65406);
+			super.onReleased(toKeyIndex(65406));
 		}
 	}
 	

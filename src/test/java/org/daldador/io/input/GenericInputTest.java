@@ -115,6 +115,23 @@ class GenericInputTest
 	}
 
 	@Test
+	void keySlotsStartAtMinKeyOnEveryKeyPath()
+	{
+		// Keys A..Z: A is slot 0, Q slot 16 (the shift code); codes out of range are ignored
+		input = new GenericInput(KeyEvent.VK_A, KeyEvent.VK_Z, 3);
+		new ComponentWrapper(canvas).addKeyListener(input);
+		new ComponentWrapper(canvas).addMouseMotionListener(input);
+		key(KeyEvent.KEY_PRESSED, KeyEvent.VK_A);
+		key(KeyEvent.KEY_PRESSED, KeyEvent.VK_Q);
+		key(KeyEvent.KEY_PRESSED, KeyEvent.VK_SHIFT);
+		mouse(MouseEvent.MOUSE_MOVED, 1, 1, 0, MouseEvent.NOBUTTON);
+		input.readInput();
+		assertEquals(1f, input.isKeyPressed(KeyEvent.VK_A));
+		assertEquals(1f, input.isKeyPressed(KeyEvent.VK_Q));
+		assertEquals(0f, input.isKeyPressed(KeyEvent.VK_SHIFT));
+	}
+
+	@Test
 	void mouseEventsReleaseModifierKeysNoLongerDown()
 	{
 		key(KeyEvent.KEY_PRESSED, KeyEvent.VK_SHIFT);
