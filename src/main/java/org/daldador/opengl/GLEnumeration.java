@@ -76,6 +76,7 @@ public interface GLEnumeration
 	public static final int GL_LINEAR_MIPMAP_LINEAR = 0x2703;
 	public static final int GL_TEXTURE_MAG_FILTER = 0x2800;
 	public static final int GL_TEXTURE_MIN_FILTER = 0x2801;
+	public static final int GL_TEXTURE_MAX_LEVEL = 0x813D;
 	public static final int GL_TEXTURE_CUBE_MAP = 0x8513;
 	public static final int GL_TEXTURE_CUBE_MAP_POSITIVE_X = 0x8515;
 }

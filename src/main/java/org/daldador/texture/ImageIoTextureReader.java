@@ -54,11 +54,13 @@ final class ImageIoTextureReader implements ITextureReader
 				channelCount = 1;
 				buffer = new byte[w * h];
 				int pix[] = image.getRaster().getPixels(0, 0, w, h, (int[])null);
+				// 16-bit samples keep their high byte
+				int shift = (image.getType() == BufferedImage.TYPE_USHORT_GRAY) ? 8 : 0;
 				for(int y=0;y<h;++y)
 				{
 					for(int x=0;x<w;++x)
 					{
-						buffer[(h - 1 - y) * w + x] = (byte)pix[y * w + x];
+						buffer[(h - 1 - y) * w + x] = (byte)(pix[y * w + x] >> shift);
 					}
 				}
 			break;

@@ -117,6 +117,8 @@ public class TextureLoader implements ITextureLoader
 				width = Math.max(1, width / 2);
 				height = Math.max(1, height / 2);
 			}
+			// Only the stored levels are used, so a shorter chain stays complete with a mipmap filter.
+			gl.glTexParameter(target == IGL.GL_TEXTURE_2D ? target : IGL.GL_TEXTURE_CUBE_MAP, IGL.GL_TEXTURE_MAX_LEVEL, numLevels - 1);
 		}
 		else if(textureParam.mipmap)
 		{

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.nio.ByteBuffer;
 
 import org.daldador.opengl.GLApiName;
+import org.daldador.opengl.IGL;
 import org.daldador.scene.GLTestSupport;
 import org.daldador.scene.ISceneTarget;
 import org.daldador.texture.format.TextureDXT1;
@@ -63,5 +64,31 @@ class TextureLoaderTest
 			assertFalse(loader.reloadTexture2D(id, new TextureRGB(2, 2), param));
 			return null;
 		});
+	}
+
+	@Test
+	void compressedWithOneLevelDrawsWithTheDefaultParam() throws Exception
+	{
+		int rgb = GLTestSupport.inGL(target, api -> {
+			IGL gl = api.getGL();
+			gl.glMatrixMode(IGL.GL_PROJECTION);
+			gl.glLoadIdentity();
+			gl.glMatrixMode(IGL.GL_MODELVIEW);
+			gl.glLoadIdentity();
+			// A red 4x4 DXT1 block, no mipmap
+			TextureID id = new TextureLoader(api).loadTexture2D(new TextureDXT1(4, 4, 1, ByteBuffer.wrap(new byte[]{0, (byte)0xF8, 0, 0, 0, 0, 0, 0})), new TextureParam());
+			gl.glEnable(IGL.GL_TEXTURE_2D);
+			gl.glColor(1, 1, 1);
+			gl.glBegin(IGL.GL_QUADS);
+			gl.glTexCoord(0, 0); gl.glVertex(-1, -1, 0);
+			gl.glTexCoord(1, 0); gl.glVertex(1, -1, 0);
+			gl.glTexCoord(1, 1); gl.glVertex(1, 1, 0);
+			gl.glTexCoord(0, 1); gl.glVertex(-1, 1, 0);
+			gl.glEnd();
+			gl.glDisable(IGL.GL_TEXTURE_2D);
+			new TextureLoader(api).unloadTexture(id);
+			return GLTestSupport.rgb(api, 60, 45);
+		});
+		assertEquals(0xf80000, rgb & 0xf8f8f8);
 	}
 }

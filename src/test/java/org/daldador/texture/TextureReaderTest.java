@@ -98,6 +98,13 @@ class TextureReaderTest
 		assertEquals(4, texture.getNumChannels());
 		// The top row of the picture is the last row of the texture
 		assertEquals(0x80332211, texture.getColor(0, 1));
+		// 16-bit grey keeps the high byte
+		BufferedImage grey = new BufferedImage(2, 1, BufferedImage.TYPE_USHORT_GRAY);
+		grey.getRaster().setSamples(0, 0, 2, 1, 0, new int[]{0x3670, 0xB714});
+		ImageIO.write(grey, "png", dir.resolve("g.png").toFile());
+		ITexture g = new TextureReader().readTexture(new Stream(dir.resolve("g.png").toString()));
+		assertEquals(0x36, g.getDatas().get(0));
+		assertEquals((byte)0xB7, g.getDatas().get(1));
 	}
 
 	@Test
@@ -127,6 +134,10 @@ class TextureReaderTest
 		assertEquals(8, dxt.getHeight());
 		assertEquals(0xFF00FC00, dxt.getColor(0, 0));
 		assertEquals(0xFF0000F8, dxt.getColor(3, 7));
+		// DXT1 4x12, three block rows: the middle one, blue above green, is flipped inside too
+		ITexture bands = read("c.dds", dds(4, 12, 0x31545844, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0x1F, 0, 0xE0, 7, 0, 0, 0x55, 0x55, 0, 0, 0, 0, 0, 0, 0, 0));
+		assertEquals(0xFF00FC00, bands.getColor(0, 4));
+		assertEquals(0xFFF80000, bands.getColor(0, 7));
 	}
 
 	@Test

@@ -664,7 +664,7 @@ public final class ShapeUtil {
 	public static void drawAxisSystem_Arrow(IGLApi jogl,
 			float arrowLength) {
 		IGL gl = jogl.getGL();
-		gl.glColor(1f, 0f, 0f);
+		gl.glColor(0f, 0f, 1f);
 		// Each arrow is a wireframe cone from a base radius of one twentieth of the length to a
 		// tip of 0; for example, length 2 gives a base radius of 0.1.
 		drawCylinder(jogl, 6913, arrowLength/20f, 0f, arrowLength, 5, 5);// GL_LINE
@@ -672,13 +672,13 @@ public final class ShapeUtil {
 		// Each rotation is undone right after its draw, so the model-view matrix returns to where
 		// it started.
 		gl.glRotate(90.0f, 0.0f, 1.0f, 0.0f);
-		gl.glColor(0f, 1f, 0f);
+		gl.glColor(1f, 0f, 0f);
 		drawCylinder(jogl, 6913, arrowLength/20f, 0f, arrowLength, 5, 5);// GL_LINE
 
 		gl.glRotate(-90.0f, 0.0f, 1.0f, 0.0f);
 
 		gl.glRotate(-90.0f, 1.0f, 0.0f, 0.0f);
-		gl.glColor(0f, 0f, 1f);
+		gl.glColor(0f, 1f, 0f);
 		drawCylinder(jogl, 6913, arrowLength/20f, 0f, arrowLength, 5, 5);// GL_LINE
 		gl.glRotate(90.0f, 1.0f, 0.0f, 0.0f);
 	}

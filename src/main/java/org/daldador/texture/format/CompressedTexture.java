@@ -132,8 +132,9 @@ abstract class CompressedTexture implements ICompressedTexture
 		byte[] bTmp2 = new byte[blockSize];
 		for (int b = 0; b < wBlock; b++)
 		{
-			// Swaps block row a with its mirror row, hBlock-1-a, one column at a time.
-			for (int a = 0; a < hBlock / 2; a++)
+			// Swaps block row a with its mirror row, hBlock-1-a, one column at a time. The middle
+			// row of an odd count swaps with itself, so it is flipped inside too.
+			for (int a = 0; a < (hBlock + 1) / 2; a++)
 			{
 				int i0 = base + (a * wBlock + b) * blockSize;
 				int i1 = base + (((hBlock - 1) - a) * wBlock + b) * blockSize;

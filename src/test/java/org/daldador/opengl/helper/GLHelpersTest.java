@@ -11,6 +11,7 @@ import org.daldador.opengl.IGL;
 import org.daldador.opengl.IGLApi;
 import org.daldador.scene.GLTestSupport;
 import org.daldador.scene.ISceneTarget;
+import org.daldador.texture.ITexture;
 import org.daldador.visibility.BoundingBox;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -64,6 +65,33 @@ class GLHelpersTest
 					GLTestSupport.rgb(api, 90, 22), GLTestSupport.rgb(api, 78, 33), GLTestSupport.rgb(api, 60, 45)};
 		});
 		assertArrayEquals(new int[]{0xff0000, 0x00ff00, 0x0000ff, 0xff0000, 0x00ff00, 0xffffff}, rgb);
+	}
+	
+	@Test
+	void axisArrowsHaveTheirAxisColour() throws Exception
+	{
+		boolean[] seen = GLTestSupport.inGL(target, api -> {
+			IGL gl = reset(api);
+			// Oblique view: x to the right, y up, z down to the left
+			Matrix16f oblique = new Matrix16f();
+			oblique.getArray()[8] = oblique.getArray()[9] = -0.5f;
+			gl.glLoadMatrix(oblique);
+			ShapeUtil.drawAxisSystem_Arrow(api, 0.8f);
+			ITexture screen = ViewHelper.takeScreenshot(api);
+			// Half way along each arrow: x at (0.4, 0), y at (0, 0.4), z at (-0.2, -0.2)
+			return new boolean[]{seen(screen, 0x0000ff, 84, 45), seen(screen, 0x00ff00, 60, 63), seen(screen, 0xff0000, 48, 36)};
+		});
+		assertArrayEquals(new boolean[]{true, true, true}, seen);
+	}
+	
+	/** Whether the colour (0xBBGGRR, as the screenshot gives it) is within two pixels of x, y */
+	static boolean seen(ITexture screen, int bgr, int x, int y)
+	{
+		for(int i = -2; i <= 2; i++)
+			for(int j = -2; j <= 2; j++)
+				if((screen.getColor(x + i, y + j) & 0xffffff) == bgr)
+					return true;
+		return false;
 	}
 	
 	@Test

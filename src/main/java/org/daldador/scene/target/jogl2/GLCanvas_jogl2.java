@@ -116,6 +116,10 @@ public class GLCanvas_jogl2 extends AbstractJoglSceneTarget<GLCanvas> implements
 			caps.setAccumAlphaBits(capabilities.getNumAccumAlphaBits());
 
 			caps.setHardwareAccelerated(capabilities.getHardwareAcceleration());
+
+			// Multisampling only for a positive sample count, as in GLCanvas_jsr231.
+			caps.setSampleBuffers(capabilities.getNumSampleBuffers() > 0);
+			caps.setNumSamples(Math.max(0, capabilities.getNumSampleBuffers()));
 		}
 		
 		return caps;
