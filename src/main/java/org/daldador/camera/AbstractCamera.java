@@ -280,6 +280,7 @@ abstract class AbstractCamera implements ICamera
 			
 			
 			boolean noXSpeed = true;
+			boolean noYSpeed = behavior.mode != CameraMode.TERRAIN;
 			boolean noZSpeed = true;
 			
 			//keyboard input
@@ -329,9 +330,15 @@ abstract class AbstractCamera implements ICamera
 					if(behavior.mode == CameraMode.FREE)
 					{
 						if(upKey && !downKey)
+						{
+							noYSpeed = false;
 							v.setY(maxSpeed.getY());
+						}
 						else if(!upKey && downKey)
+						{
+							noYSpeed = false;
 							v.setY(-maxSpeed.getY());
+						}
 					}
 					
 					if(frontKey && !backKey)
@@ -366,6 +373,15 @@ abstract class AbstractCamera implements ICamera
 						x = 0.0f;
 					
 					v.setX(x);
+				}
+				
+				if(noYSpeed)
+				{
+					float y = v.getY() * factor;
+					if(InlineMath.abs(y) < 0.05f)
+						y = 0.0f;
+					
+					v.setY(y);
 				}
 				
 				if(noZSpeed)

@@ -71,6 +71,21 @@ class ViewerCameraTest
 		camera.update(0);
 		assertEquals(new Vector3f(0f, 0f, -50f), viewer.getSpeed(new Vector3f()));
 
+		// In FREE mode the up key held 100 ms, then let go: the rise slows down and stops
+		camera = new ViewerCamera(null);
+		camera.attachMovable(viewer = new Viewer(null));
+		camera.upKey = true;
+		for(int i = 0; i < 5; i++)
+			camera.update(20);
+		camera.upKey = false;
+		for(int i = 0; i < 100; i++)
+			camera.update(20);
+		float y = viewer.getPosition(new Vector3f()).getY();
+		for(int i = 0; i < 100; i++)
+			camera.update(20);
+		assertEquals(y, viewer.getPosition(new Vector3f()).getY());
+		assertEquals(0f, viewer.getSpeed(new Vector3f()).getY());
+
 		// On flat ground at 0, a jump at 3.5 rises and falls back under gravity
 		camera = new ViewerCamera(null);
 		// Standing on it at y = 1, half the box's height
