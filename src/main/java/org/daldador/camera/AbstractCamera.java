@@ -492,7 +492,7 @@ abstract class AbstractCamera implements ICamera
 				
 				if(collidingWithTerrain = currentPosition + movement.getY() < terrainHeight)
 				{
-					movement.setY(terrainHeight);
+					movement.setY(terrainHeight - currentPosition);
 					v.setY(0.0f);
 				}
 				else

@@ -48,6 +48,7 @@ public class ViewerCamera extends AbstractCamera {
 		// Pulls the position back from the movable so the local copy matches it before clamping.
 		resetPosition();	//Reset all vector from data in viewer
 		getHalfHeight();
+		getMovable().setPosition(this.position);
 	}
 	
 	protected void translateInView(Vector3f translation) {
@@ -124,9 +125,10 @@ public class ViewerCamera extends AbstractCamera {
 	public synchronized void setRotation(Vector3f rotation) {
 		resetOrientation();
 		
-		// The new angles are not clamped or sent to the movable here; only the next rotation
-		// applies them.
+		// The new angles are clamped and sent to the movable at once.
 		orientation.set(rotation);
+		getModeSwitchMap();
+		getMovable().setRotation(orientation.createQuaternion());
 	}
 	
 	private void getModeSwitchMap() {

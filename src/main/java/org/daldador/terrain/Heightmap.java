@@ -64,9 +64,8 @@ public class Heightmap implements ITerrain {
 			for(int z = 0; z < getGridDepth(); z++) {
 				//Picture grid to Heightmap grid (reverse z because picture z coordinate increase from top to bottom but terrain increase from bottom to top)
 				int color = (texture.getColor(0, x, z)&0xff);
-				// The height is minHeight + maxHeight*color/255, so maxHeight acts as the span
-				// above minHeight: min 10, max 50, color 255 gives 60, not 50.
-				setGridHeight(x, getGridDepth()-1-z, minHeight + (float)(maxHeight*color)/255.0f);
+				// The height is minHeight + (maxHeight-minHeight)*color/255: min 10, max 50, color 255 gives 50.
+				setGridHeight(x, getGridDepth()-1-z, minHeight + (float)((maxHeight-minHeight)*color)/255.0f);
 			}
 		}
 	}

@@ -7,6 +7,8 @@ import java.awt.EventQueue;
 import java.awt.event.KeyEvent;
 
 import org.daldador.camera.MovableBehavior.CameraMode;
+import org.daldador.math.PitchYawRoll;
+import org.daldador.math.Quaternion4f;
 import org.daldador.math.Vector3f;
 import org.daldador.opengl.GLApiName;
 import org.daldador.scene.GLTestSupport;
@@ -108,5 +110,22 @@ class ViewerCameraTest
 		}
 		assertEquals(1.69f, top, 0.01f);
 		assertEquals(1f, viewer.getPosition(new Vector3f()).getY());
+	}
+
+	@Test
+	void setPositionAndRotationKeepTheModeLimits()
+	{
+		ViewerCamera camera = new ViewerCamera(null);
+		Viewer viewer = new Viewer(null);
+		camera.attachMovable(viewer);
+		camera.getBehavior().mode = CameraMode.NORMAL;
+		camera.getBehavior().bounds = BoundingBox.create(new Vector3f(), new Vector3f(10f, 10f, 10f));
+		camera.getBehavior().maxAngleX = 0.5f;
+		camera.setPosition(new Vector3f(20f, 1f, -3f));
+		assertEquals(new Vector3f(5f, 1f, -3f), viewer.getPosition(new Vector3f()));
+		camera.setRotation(new Vector3f(1f, 0.2f, 0f));
+		PitchYawRoll angles = viewer.getRotation(new Quaternion4f()).createPitchYawRoll(new PitchYawRoll());
+		assertEquals(0.5f, angles.getX(), 1e-5f);
+		assertEquals(0.2f, angles.getY(), 1e-5f);
 	}
 }

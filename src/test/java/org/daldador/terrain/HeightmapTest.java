@@ -34,8 +34,10 @@ class HeightmapTest
 		assertEquals(3, map.getGridWidth());
 		assertEquals(2, map.getGridDepth());
 		assertEquals(10, map.getGridHeight(0, 1), 1e-5);
-		assertEquals(20, map.getGridHeight(1, 0), 1e-5);
-		assertEquals(60, map.getGridHeight(2, 1), 1e-5);
+		// 10 + (50 - 10) * 51 / 255, and 50 at white, which is also the top bound
+		assertEquals(18, map.getGridHeight(1, 0), 1e-5);
+		assertEquals(50, map.getGridHeight(2, 1), 1e-5);
+		assertEquals(50, map.getMaxHeight(), 1e-5);
 	}
 
 	@Test

@@ -63,7 +63,7 @@ abstract class AbstractInput implements IInput
     }
 	
 	/** Reset input buffers */
-	protected void resetInputs()
+	protected synchronized void resetInputs()
 	{
         // Clears both the live state and the snapshot, so a reset shows up at once, without
         // waiting for readInput.
