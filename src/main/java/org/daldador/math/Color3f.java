@@ -28,7 +28,7 @@ public class Color3f implements Cloneable, IObject {
 	//object equals
 	public final boolean equals(Object o) {
 		if(this == o) return true;
-		else if(this.getClass() == o.getClass()) {
+		else if(o != null && this.getClass() == o.getClass()) {
 			Color3f col = (Color3f)o;
 			// Components compare with ==, so 0.0f equals -0.0f and a NaN component never matches.
 			if(  col.getR() == getR()

@@ -36,7 +36,7 @@ public class Color3ub implements Cloneable, IObject {
 	//object equals
 	public final boolean equals(Object o) {
 		if(this == o) return true;
-		else if(this.getClass() == o.getClass()) {
+		else if(o != null && this.getClass() == o.getClass()) {
 			Color3ub col = (Color3ub)o;
 			if(  col.r == r
 			  && col.g == g

@@ -31,7 +31,7 @@ public class Color4f implements Cloneable, IObject {
 	//object equals
 	public final boolean equals(Object o) {
 		if(this == o) return true;
-		else if(this.getClass() == o.getClass()) {
+		else if(o != null && this.getClass() == o.getClass()) {
 			Color4f col = (Color4f)o;
 			if(  col.getR() == getR()
 			  && col.getG() == getG()

@@ -41,7 +41,7 @@ public class Color4ub implements Cloneable, IObject {
 	//object equals
 	public final boolean equals(Object o) {
 		if(this == o) return true;
-		else if(this.getClass() == o.getClass()) {
+		else if(o != null && this.getClass() == o.getClass()) {
 			Color4ub col = (Color4ub)o;
 			if(  col.r == r
 			  && col.g == g

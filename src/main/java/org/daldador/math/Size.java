@@ -25,7 +25,7 @@ public class Size
 	{
 		if(this == obj)
 			return true;
-		if(this.getClass() == obj.getClass())
+		if(obj != null && this.getClass() == obj.getClass())
 		{
 			Size other = (Size) obj;
 			if(other.width == this.width && other.height == this.height)

@@ -32,7 +32,7 @@ public class Vector2f
 		if(this == obj)
 			return true;
 		// Exact class match only, so subclass instances are never equal to a Vector2f.
-		if(this.getClass() == obj.getClass())
+		if(obj != null && this.getClass() == obj.getClass())
 		{
 			Vector2f other = (Vector2f) obj;
 			if(other.x == this.x && other.y == this.y)
@@ -270,12 +270,12 @@ public class Vector2f
 	
 	/**
 	 * Rescales to the given length while keeping the direction. If the length is already equal,
-	 * nothing changes.
+	 * or the vector is zero and has no direction, nothing changes.
 	 */
 	public final Vector2f magnitude(float magnitude)
 	{
 		float currentMagnitude = magnitude();
-		if(currentMagnitude == magnitude) return this;
+		if(currentMagnitude == magnitude || currentMagnitude == 0) return this;
 		return multiply(magnitude / currentMagnitude);
 	}
 	
@@ -326,7 +326,7 @@ public class Vector2f
 	}
 	
 	/**
-	 * A null v1 copies v2. If both are null, this is zeroed and null is returned. A null v2 or
+	 * A null v1 copies v2. If both are null, this is zeroed and returned. A null v2 or
 	 * alpha 0 copies v1, and alpha 1 copies v2 exactly, with no rounding from the formula.
 	 */
 	public final Vector2f interpolate(Vector2f v1, Vector2f v2, float alpha)
@@ -336,9 +336,7 @@ public class Vector2f
 			if(v2 == null)
 			{
 				setZero();
-				// Callers must handle a null result here, even though this object was still
-				// changed.
-				return null;
+				return this;
 			}
 			return set(v2);
 		}

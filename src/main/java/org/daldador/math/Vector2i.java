@@ -32,7 +32,7 @@ public class Vector2i
 		if(this == obj)
 			return true;
 		// Exact class match only, so subclass instances are never equal to a Vector2i.
-		if(this.getClass() == obj.getClass())
+		if(obj != null && this.getClass() == obj.getClass())
 		{
 			Vector2i other = (Vector2i) obj;
 			if(other.x == this.x && other.y == this.y)
@@ -242,8 +242,7 @@ public class Vector2i
 			if(v2 == null)
 			{
 				setZero();
-				// Returns null after zeroing this vector.
-				return null;
+				return this;
 			}
 			return set(v2);
 		}

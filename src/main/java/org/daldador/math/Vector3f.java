@@ -550,12 +550,11 @@ public class Vector3f implements Cloneable, IInterpolable<Vector3f>, IData<Vecto
 		float l = this.magnitude();
 		// The exact comparison only saves a multiplication; a magnitude that differs by rounding
 		// is still rescaled.
-		if(l == length)
+		// A zero vector has no direction to keep, so it is left as it is.
+		if(l == length || l == 0)
 		{
 			return this;
 		}
-		// With a zero magnitude the factor is length / 0, which gives infinite or NaN coordinates
-		// unless length is also 0, in which case the early return above already fired.
 		return this.multiply(length / l);
 	}
 	
@@ -746,7 +745,7 @@ public class Vector3f implements Cloneable, IInterpolable<Vector3f>, IData<Vecto
 			if(destVector == null)
 			{
 				this.setZero();
-				return null;
+				return this;
 			}
 			return this.set(destVector);
 		}

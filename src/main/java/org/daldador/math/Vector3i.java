@@ -417,8 +417,8 @@ public class Vector3i implements Cloneable, IInterpolable<Vector3i>, IData<Vecto
 			if(destVector == null)
 			{
 				this.setZero();
-				// As in Vector3f, both ends null zeroes this vector and returns null.
-				return null;
+				// As in Vector3f, both ends null zeroes this vector and returns it.
+				return this;
 			}
 			return this.set(destVector);
 		}

@@ -858,9 +858,8 @@ implements Cloneable, IInterpolable<Vector4f>, IData<Vector4f>, IObject
 	public final Vector4f magnitude(float newLength)
 	{
 		float oldLength = magnitude();
-		if(oldLength == newLength) return this;
-		// Scales all four components; a zero vector with a nonzero target yields NaN or Infinity
-		// components.
+		if(oldLength == newLength || oldLength == 0) return this;
+		// Scales all four components; a zero vector, having no direction, was left as it is above.
 		return multiply(newLength / oldLength);
 	}
 	
@@ -997,14 +996,13 @@ implements Cloneable, IInterpolable<Vector4f>, IData<Vector4f>, IObject
 	 */
 	public final Vector4f interpolate(Vector4f vector1, Vector4f vector2, float alpha)
 	{
-		// Null handling order: both inputs null sets this to zero yet returns null, so callers
-		// that chain on the result must expect null in that case.
+		// Null handling order: both inputs null sets this to zero and returns it.
 		if(vector1 == null)
 		{
 			if(vector2 == null)
 			{
 				setZero();
-				return null;
+				return this;
 			}
 			else
 			{
@@ -1056,8 +1054,8 @@ implements Cloneable, IInterpolable<Vector4f>, IData<Vector4f>, IObject
 			if(vector2 == null)
 			{
 				setZero();
-				// This vector is zeroed, including W, but null is returned.
-				return null;
+				// This vector is zeroed, including W, and returned.
+				return this;
 			}
 			else
 			{

@@ -429,8 +429,8 @@ implements Cloneable, IInterpolable<Vector4i>, IData<Vector4i>, IObject
 			if(endMatrix == null)
 			{
 				setZero();
-				// When both endpoints are null this vector is zeroed, yet null is returned.
-				return null;
+				// When both endpoints are null this vector is zeroed and returned.
+				return this;
 			}
 			else
 			{

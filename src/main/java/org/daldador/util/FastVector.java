@@ -1,5 +1,6 @@
 package org.daldador.util;
 
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.ConcurrentModificationException;
 import java.util.Iterator;
@@ -176,9 +177,9 @@ public class FastVector<E> implements Cloneable, List<E>, IObject
 	
 	public final ListIterator<E> listIterator(int index)
 	{
-		// Index 0 is accepted on an empty vector. Otherwise the index must be below size, so size
-		// itself is rejected.
-		if(index < 0 || (index >= size && index != 0))
+		// Index size is accepted, so the iterator can start after the last element (and index 0 on
+		// an empty vector).
+		if(index < 0 || index > size)
 		{
 			throw new IndexOutOfBoundsException("Index: " + index);
 		}
@@ -260,9 +261,9 @@ public class FastVector<E> implements Cloneable, List<E>, IObject
 	
 	public final <T> T[] toArray(T[] paramArray)
 	{
-		// A shorter array is not filled. A fresh Object[] cast to T[] is returned instead, and the
-		// caller's element type is not preserved.
-		if(paramArray.length < size) return (T[])toArray();
+		// A shorter array is not filled. A fresh array of the caller's element type is returned
+		// instead.
+		if(paramArray.length < size) return (T[])Arrays.copyOf(data, size, paramArray.getClass());
 		System.arraycopy(data, 0, paramArray, 0, size);
 		if(paramArray.length > size)
 		{
@@ -383,7 +384,7 @@ public class FastVector<E> implements Cloneable, List<E>, IObject
 		
 		public E next()
 		{
-			if(cursor < 0 || cursor > vector.size) throw new NoSuchElementException();
+			if(cursor < 0 || cursor >= vector.size) throw new NoSuchElementException();
 			
 			E element = (E)vector.data[cursor];
 			lastRet = cursor;

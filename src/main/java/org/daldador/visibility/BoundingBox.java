@@ -92,10 +92,10 @@ public class BoundingBox implements IBoundingVolume<BoundingBox>
 	 */
 	public BoundingBox set(BoundingBox other)
 	{
-		// This shares the other box's vectors, so later in-place changes to either box affect
-		// both.
-		this.min = other.min;
-		this.max = other.max;
+		// The other box's corners are copied into this box's own vectors, not shared, so later
+		// in-place changes to either box leave the other alone.
+		this.min.set(other.min);
+		this.max.set(other.max);
 		return this;
 	}
 
@@ -138,20 +138,23 @@ public class BoundingBox implements IBoundingVolume<BoundingBox>
 		m.transform(x, x);
 		m.transform(y, y);
 		m.transform(z, z);
-		//Sum of the transformed edges
-		Vector3f xyz = x.clone().add(y).add(z);
+		//Sums of the transformed edges
+		Vector3f xy = x.clone().add(y);
+		Vector3f xz = x.clone().add(z);
+		Vector3f yz = y.clone().add(z);
+		Vector3f xyz = xy.clone().add(z);
 
 		//The edge vectors are reused as temporaries below
 		Vector3f newMin = new Vector3f();
 		Vector3f newMax = x;
 		Vector3f halfSize = y;
 		Vector3f center = z;
-		// The new min starts at the origin, standing for the box corner; the max below takes the
-		// same origin through x.
-		newMin.min(x, y).min(newMin, z).min(newMin, xyz);
-		// newMax is the same object as x, so x is read before it is overwritten. The max covers
-		// the origin corner because the min was already taken using the original x.
-		newMax.max(x, y).max(newMax, z).max(newMax, xyz);
+		// The new min starts at the origin, standing for the box corner; the other seven corners
+		// are the edges and their sums.
+		newMin.min(newMin, x).min(newMin, y).min(newMin, z).min(newMin, xy).min(newMin, xz).min(newMin, yz).min(newMin, xyz);
+		// newMax is the same object as x, so x is read before it is overwritten. The max also
+		// starts from the origin corner.
+		newMax.max(x, new Vector3f()).max(newMax, y).max(newMax, z).max(newMax, xy).max(newMax, xz).max(newMax, yz).max(newMax, xyz);
 		halfSize.subtract(newMax, newMin).divide(2.0f);
 		//Transformed center of the source box
 		in.getCenter(center);

@@ -76,8 +76,8 @@ public class BoundingSphere implements IBoundingVolume<BoundingSphere>
 	 */
 	public BoundingSphere set(BoundingSphere other)
 	{
-		// The center vector is shared, not copied.
-		this.center = other.center;
+		// The center is copied into this sphere's own vector, not shared.
+		this.center.set(other.center);
 		this.radius = other.radius;
 		return this;
 	}
@@ -102,13 +102,14 @@ public class BoundingSphere implements IBoundingVolume<BoundingSphere>
 	public BoundingSphere transform(BoundingSphere in, Matrix16f m)
 	{
 		float r = in.getRadius();
-		Vector3f radii = new Vector3f(r, r, r);
+		Vector3f radii = new Vector3f();
 		//transform centre
 		m.multiply(center, in.center);
 		//transform radius
-		m.transform(radii, radii);
-		//largest value is new radius
-		radius = InlineMath.max(radii.getX(), InlineMath.max(radii.getY(), radii.getZ()));
+		//longest transformed axis is new radius
+		radius = m.transform(radii, new Vector3f(r, 0.0f, 0.0f)).magnitude();
+		radius = InlineMath.max(radius, m.transform(radii, new Vector3f(0.0f, r, 0.0f)).magnitude());
+		radius = InlineMath.max(radius, m.transform(radii, new Vector3f(0.0f, 0.0f, r)).magnitude());
 		return this;
 	}
 

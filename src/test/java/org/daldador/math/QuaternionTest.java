@@ -36,4 +36,14 @@ class QuaternionTest
 		assertArrayEquals(new float[] {-1, 0, 0}, view.multiply(new Vector3f(), position.clone().add(yaw90.getLeft())).get(), 1e-6f);
 		assertEquals(new Vector3f(1, 2, 3), position);
 	}
+
+	@Test
+	void valuesTakeNullAndZeroVectors()
+	{
+		assertFalse(new Size(1, 2).equals(null));
+		assertFalse(new Vector2f(1, 2).equals(null));
+		assertFalse(new Vector2i(1, 2).equals(null));
+		assertEquals(new Vector2f(0, 0), new Vector2f(0, 0).magnitude(2));
+		assertEquals(new Vector3f(0, 0, 0), new Vector3f(0, 0, 0).magnitude(2));
+	}
 }

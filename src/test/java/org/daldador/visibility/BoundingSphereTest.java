@@ -2,6 +2,7 @@ package org.daldador.visibility;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import org.daldador.math.Matrix16f;
 import org.daldador.math.Vector3f;
 import org.junit.jupiter.api.Test;
 
@@ -26,6 +27,26 @@ class BoundingSphereTest
 		assertSphere(1.5f, 2.5f, BoundingSphere.create().concatenate(sphere(0, 1), sphere(2, 2)));
 		assertSphere(0, 3, BoundingSphere.create().concatenate(sphere(0, 3), sphere(1, 1)));
 		assertSphere(1, 3, BoundingSphere.create().concatenate(sphere(0, 1), sphere(1, 3)));
+		BoundingSphere a = sphere(0, 1);
+		BoundingSphere copy = BoundingSphere.create().set(a);
+		assertSphere(2, 3, copy.concatenate(copy, sphere(4, 1)));
+		assertSphere(0, 1, a);
+	}
+
+	@Test
+	void transformKeepsTheRadius()
+	{
+		// a half turn about the (1, -1, 0) axis
+		Matrix16f halfTurn = new Matrix16f();
+		float[] m = halfTurn.getArray();
+		m[0] = 0; m[1] = -1; m[4] = -1; m[5] = 0; m[10] = -1;
+		BoundingSphere turned = BoundingSphere.create().transform(sphere(2, 1), halfTurn);
+		assertEquals(new Vector3f(0, -2, 0), turned.getCenter());
+		assertEquals(1, turned.getRadius(), 1e-6f);
+		// a mirror that doubles the size
+		Matrix16f mirror = new Matrix16f();
+		mirror.getArray()[0] = mirror.getArray()[5] = mirror.getArray()[10] = -2;
+		assertSphere(-4, 2, BoundingSphere.create().transform(sphere(2, 1), mirror));
 	}
 
 	@Test

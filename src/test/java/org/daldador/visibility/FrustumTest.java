@@ -47,6 +47,20 @@ class FrustumTest
 	}
 
 	@Test
+	void transformedBoxCoversEveryCorner()
+	{
+		// the rotation with the rows (1, 2, 2)/3, (2, 1, -2)/3 and (-2, 2, -1)/3
+		Matrix16f rotation = new Matrix16f();
+		float[] m = rotation.getArray();
+		m[0] = 1/3f; m[1] = 2/3f; m[2] = -2/3f;
+		m[4] = 2/3f; m[5] = 1/3f; m[6] = 2/3f;
+		m[8] = 2/3f; m[9] = -2/3f; m[10] = -1/3f;
+		BoundingBox rotated = BoundingBox.create().transform(new BoundingBox(new Vector3f(0, 0, 0), new Vector3f(3, 3, 3)), rotation);
+		assertArrayEquals(new float[] {0, -2, -3}, rotated.getMin().get(), 1e-5f);
+		assertArrayEquals(new float[] {5, 3, 2}, rotated.getMax().get(), 1e-5f);
+	}
+
+	@Test
 	void sphereInOutAndIntersecting()
 	{
 		Frustum f = frustum();
