@@ -17,12 +17,13 @@ public class DisplayCapabilities {
      */
     public static boolean isAvailable(IGL gl, String extension)
     {
-        // Matches by substring, so a name that is a prefix of a longer listed extension also
-        // counts as found. Throws a NullPointerException if glGetString returns null.
+        // Matches whole space-separated names, so a prefix of a longer listed extension is not
+        // found. Throws a NullPointerException if glGetString returns null.
         boolean result;
-        if(result = gl
+        if(result = (" " + gl
                 .glGetString(GLEnumeration.GL_EXTENSIONS)
-                .indexOf(extension) >=0) {
+                .concat(" "))
+                .indexOf(" " + extension + " ") >=0) {
             DebugOutput.printf("Extension found: %s\n", extension);
         }
         return result;

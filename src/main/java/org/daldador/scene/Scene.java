@@ -42,8 +42,7 @@ public abstract class Scene implements IScene {
 	private PickingListener pickingListener = null;
 	
 	public Scene() {
-		// With no target, addPickable cannot register its listener until init, reshape or render
-		// has stored one.
+		// With no target, addPickable leaves its listener for init to register.
 		this(null);
 	}
 	
@@ -64,14 +63,28 @@ public abstract class Scene implements IScene {
 	public void init(IGLApi api) {
 		sceneTarget = api.getSceneTarget();
 		
-		input = new GenericInput();
+		if(input == null) {
+			input = new GenericInput();
+		}
 		
 		IComponent component = api.getSceneTarget().getComponent();
 		
+		// A re-created context calls init again, so the listeners are taken off before they are
+		// added, and a pickable added before the scene had a target gets its listener here.
+		component.removeKeyListener(input);
+		component.removeMouseListener(input);
+		component.removeMouseMotionListener(input);
+		component.removeFocusListener(input);
 		component.addKeyListener(input);
 		component.addMouseListener(input);
 		component.addMouseMotionListener(input);
 		component.addFocusListener(input);
+		if(pickingListener != null) {
+			component.removeMouseListener(pickingListener);
+			component.removeMouseMotionListener(pickingListener);
+			component.addMouseListener(pickingListener);
+			component.addMouseMotionListener(pickingListener);
+		}
 		
 		// Only the first init reshapes, using the viewport's current size; later reshapes come
 		// from the target.
@@ -152,7 +165,8 @@ public abstract class Scene implements IScene {
 	
 
 	/**
-	 * The first pickable creates the shared listener and attaches it to the component.
+	 * The first pickable creates the shared listener and attaches it to the component, or leaves
+	 * that to init while the scene has no target.
 	 */
 	public void addPickable(IPickable pickable) {
 		if(pickables == null) {
@@ -161,9 +175,11 @@ public abstract class Scene implements IScene {
 		pickables.add(pickable);
 		if(pickingListener == null) {
 			pickingListener = new PickingListener();
-			IComponent component = sceneTarget.getComponent();
-			component.addMouseListener(pickingListener);
-			component.addMouseMotionListener(pickingListener);
+			if(sceneTarget != null) {
+				IComponent component = sceneTarget.getComponent();
+				component.addMouseListener(pickingListener);
+				component.addMouseMotionListener(pickingListener);
+			}
 		}
 	}
 	
@@ -177,9 +193,11 @@ public abstract class Scene implements IScene {
 		boolean result = pickables.remove(pickable);
 		if(pickables.size() <= 0) {
 			pickables = null;
-			IComponent component = sceneTarget.getComponent();
-			component.removeMouseListener(pickingListener);
-			component.removeMouseMotionListener(pickingListener);
+			if(sceneTarget != null) {
+				IComponent component = sceneTarget.getComponent();
+				component.removeMouseListener(pickingListener);
+				component.removeMouseMotionListener(pickingListener);
+			}
 			pickingListener = null;
 		}
 		return result;
@@ -190,11 +208,12 @@ public abstract class Scene implements IScene {
 	 * returns early, so input is dropped until render calls reset.
 	 */
 	final class PickingListener implements MouseListener, MouseMotionListener {
-		private PickingEvent event = PickingEvent.None;
+		private volatile PickingEvent event = PickingEvent.None;
 		private Point leftPressPoint = null;
 		private Point dragPoint = null;
 		private Point rightPressPoint = null;
 		private Point rightClickPoint = null;
+		private boolean releaseClicked = false;
 		private IComponent component;
 		
 		private PickingListener() {}
@@ -258,6 +277,7 @@ public abstract class Scene implements IScene {
 			event = PickingEvent.Move;
 		}
 		public final synchronized void mousePressed(MouseEvent e) {
+			releaseClicked = false;
 			if(event != PickingEvent.None) return;
 			clearState();
 			if(e.getButton() == 1) {
@@ -280,6 +300,7 @@ public abstract class Scene implements IScene {
 				if(leftPressPoint.equals(e.getPoint())) {
 					dragPoint = leftPressPoint;
 					component = e.getComponent();
+					releaseClicked = true;
 					if(e.getClickCount() > 1) {
 						event = PickingEvent.DoubleLeftClick;
 						return;
@@ -296,6 +317,7 @@ public abstract class Scene implements IScene {
 				if(rightPressPoint.equals(e.getPoint())) {
 					rightClickPoint = rightPressPoint;
 					component = e.getComponent();
+					releaseClicked = true;
 					if(e.getClickCount() > 1) {
 						event = PickingEvent.DoubleRightClick;
 						return;
@@ -316,10 +338,11 @@ public abstract class Scene implements IScene {
 		}
 		
 		/**
-		 * Only takes effect when the release did not already queue an event.
+		 * Only takes effect when the release did not already queue an event, nor a click that
+		 * render has already handed on.
 		 */
 		public final synchronized void mouseClicked(MouseEvent e) {
-			if(event != PickingEvent.None) return;
+			if(event != PickingEvent.None || releaseClicked) return;
 			clearState();
 			if(e.getButton() == 1) {
 				leftPressPoint = e.getPoint();

@@ -64,7 +64,7 @@ public class DisplayListHelper
 	}
 	
 	/**
-	 * displayList is not reset, so a later renderInDL would call a deleted list.
+	 * displayList is reset, so a later renderInDL compiles a new list.
 	 */
 	public void release(IGLApi api)
 	{
@@ -73,5 +73,6 @@ public class DisplayListHelper
 		{
 			gl.glDeleteLists(this.displayList, 1);
 		}
+		this.displayList = 0;
 	}
 }

@@ -172,7 +172,7 @@ public final class ShapeUtil {
 		// The rectangle spans X by width and Z by height at Y=0; height grows along +Z here, not
 		// +Y.
 		gl.glBegin(6);// GL_TRIANGLE_FAN
-			gl.glNormal(0f, 0f, +1f);
+			gl.glNormal(0f, +1f, 0f);
 
 			//1st Vertex
 			gl.glTexCoord(0f, vScale);
@@ -247,7 +247,7 @@ public final class ShapeUtil {
 		float z = offset.getZ();
 
 		gl.glBegin(6);// GL_TRIANGLE_FAN
-			gl.glNormal(0f, 0f, +1f);
+			gl.glNormal(0f, +1f, 0f);
 
 			//1st Vertex
 			gl.glTexCoord(0f, vScale);
@@ -342,7 +342,7 @@ public final class ShapeUtil {
 			gl.glVertex(x1,y0,z1);
 		gl.glEnd();
 
-		return 18;
+		return 24;
 	}
 
 

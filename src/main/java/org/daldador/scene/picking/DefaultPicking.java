@@ -92,7 +92,7 @@ public abstract class DefaultPicking implements IPickable {
 		int depth = 0;
 		for(int i=0; i<hitCount; ++i) {
 			// In nearest-only mode, records not closer than the last one read are skipped whole.
-			if(k != 0 && !collectHits && selectBuffer.get(k + 2) >= closestDepth) {
+			if(k != 0 && !collectHits && Integer.compareUnsigned(selectBuffer.get(k + 1), closestDepth) >= 0) {
 				int n = selectBuffer.get(k++);
 				k += n + 2;
 				continue;
@@ -100,7 +100,7 @@ public abstract class DefaultPicking implements IPickable {
 			
 			int nameCount = selectBuffer.get(k++);
 			
-			// Depth
+			// Near depth, an unsigned int
 			depth = selectBuffer.get(k++);
 			
 			// Skip the far depth
@@ -116,7 +116,7 @@ public abstract class DefaultPicking implements IPickable {
 				if(collectHits) {
 					// Compares only with the previous record, so the list is not fully
 					// depth-sorted.
-					if(depth < closestDepth) {
+					if(Integer.compareUnsigned(depth, closestDepth) < 0) {
 						hits.insertElementAt(names, 0);
 					} else {
 						hits.add(names);

@@ -84,6 +84,25 @@ class GLHelpersTest
 		assertArrayEquals(new boolean[]{true, true, true}, seen);
 	}
 	
+	@Test
+	void yPlaneRectanglesAreLitFromAbove() throws Exception
+	{
+		int[] rgb = GLTestSupport.inGL(target, api -> {
+			IGL gl = reset(api);
+			// Turned so +y faces the viewer, where GL_LIGHT0 shines from by default
+			gl.glRotate(90, 1, 0, 0);
+			gl.glEnable(0x0B50);// GL_LIGHTING
+			gl.glEnable(0x4000);// GL_LIGHT0
+			ShapeUtil.drawRectangle_YPlane_VtxUvNrm(gl, 0.8f, 0.8f, 1, 1);
+			ShapeUtil.drawRectangle_YPlane_VtxUvNrm(gl, 0.8f, 0.8f, 1, 1, new Vector3f(-0.9f, 0, 0));
+			gl.glDisable(0x4000);
+			gl.glDisable(0x0B50);
+			return new int[]{GLTestSupport.rgb(api, 84, 27), GLTestSupport.rgb(api, 30, 27)};
+		});
+		// Lit head-on: global ambient 0.2 * 0.2 plus diffuse 0.8 of the default material
+		assertTrue((rgb[0] & 0xff) > 0xc0 && (rgb[1] & 0xff) > 0xc0, Integer.toHexString(rgb[0]) + " " + Integer.toHexString(rgb[1]));
+	}
+	
 	/** Whether the colour (0xBBGGRR, as the screenshot gives it) is within two pixels of x, y */
 	static boolean seen(ITexture screen, int bgr, int x, int y)
 	{
