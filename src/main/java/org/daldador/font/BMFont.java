@@ -48,9 +48,8 @@ public class BMFont implements IFont
 
 	public boolean init(IGLApi glApi)
 	{
-		try
+		try(BufferedReader reader = new BufferedReader(new InputStreamReader(fontData.infoStream.openStream())))
 		{
-			BufferedReader reader = new BufferedReader(new InputStreamReader(fontData.infoStream.openStream()));
 	        String line;
 	        Vector vec = new Vector(256);
 	        	        
@@ -214,8 +213,7 @@ public class BMFont implements IFont
 	        fontData.glyphs = new FontData.Glyph[vec.size()];
 	        vec.toArray(fontData.glyphs);
 	        
-	        // The info stream is closed only when parsing succeeds. If an IOException is thrown,
-	        // the stream is left open.
+	        // The reader closes the info stream too, also when an IOException ends the parsing.
 	        fontData.infoStream.closeStream();
 		}
 		catch(IOException ioException)

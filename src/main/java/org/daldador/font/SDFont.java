@@ -43,9 +43,8 @@ public class SDFont implements IFont
 	/** Initialize the font */
 	public boolean init(IGLApi gl)
 	{
-		try
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(data.descriptor.openStream())))
 		{
-			BufferedReader reader = new BufferedReader(new InputStreamReader(data.descriptor.openStream()));
 			String line;
 			Vector vGlyphs = new Vector(256);
 			while ((line = reader.readLine()) != null)
@@ -185,7 +184,7 @@ public class SDFont implements IFont
 			data.glyphs = new FontData.Glyph[vGlyphs.size()];
 			vGlyphs.toArray(data.glyphs);
 
-			// The stream is closed only on success; an IOException returns before this line.
+			// The reader closes the stream too, also when an IOException returns before this line.
 			data.descriptor.closeStream();
 		} catch (IOException e)
 		{

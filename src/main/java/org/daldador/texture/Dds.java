@@ -346,8 +346,8 @@ public class Dds {
 				}
 		    }
 			
-			//Put the endpoint with the larger magnitude first
-			if (colour[e1].magnitude() > colour[e0].magnitude()) {
+			//Put the endpoint with the larger packed value first: four colours, or eight alpha levels
+			if (colour[e1].getChannel() > colour[e0].getChannel()) {
 				int temp = e0;
 				e0 = e1;
 				e1 = temp;
@@ -501,9 +501,9 @@ public class Dds {
 
 			public static DdsRgb create(final int color) {
 				// Keeps the top 5, 6 and 5 bits of red, green and blue for the 5:6:5 layout.
-				int r = (color&0x00ff0000)>>19; 
+				int r = (color&0x000000ff)>>3; 
 				int g = (color&0x0000ff00)>>10; 
-				int b = (color&0x000000ff)>>3;
+				int b = (color&0x00ff0000)>>19;
 				
 				r &= 0x1f;
 				g &= 0x3f;
@@ -530,9 +530,8 @@ public class Dds {
 
 			@Override
 			public int getChannel() {
-				// Red sits in the low 5 bits here, and create and getColor swap red and blue
-				// consistently with it.
-				return (blue<<11)|(green<<5)|red ;
+				// Red sits in the top 5 bits and blue in the low 5, as in the 5:6:5 layout.
+				return (red<<11)|(green<<5)|blue ;
 			}
 
 			@Override
@@ -572,9 +571,10 @@ public class Dds {
 					G0 = 0, G1 = 0,
 					B0 = 0, B1 = 0;
 
-				// Each channel is compared on its own, so different channels may use different
-				// interpolation modes within one block.
-				if (red > channels.red) {
+				// The packed endpoints choose one interpolation mode for the whole block, as the
+				// standard decoder does.
+				final boolean fourColours = getChannel() > channels.getChannel();
+				if (fourColours) {
 					R0 = (2 * red + channels.red) / 3;		// Diff bits = 01
 					R1 = (red + 2 * channels.red) / 3;		// Diff bits = 10
 				} else {
@@ -582,7 +582,7 @@ public class Dds {
 					R1 = 0;									// 01 Special
 		        }
 		    
-				if (green > channels.green) {
+				if (fourColours) {
 					G0 = (2 * green + channels.green) / 3;	// Diff bits = 01
 					G1 = (green + 2 * channels.green) / 3;	// Diff bits = 10
 				} else {
@@ -590,7 +590,7 @@ public class Dds {
 					G1 = 0;									// 01 Special
 				}
 
-				if (blue > channels.blue) {
+				if (fourColours) {
 					B0 = (2 * blue + channels.blue) / 3;	// Diff bits = 01
 					B1 = (blue + 2 * channels.blue) / 3;	// Diff bits = 10
 				} else {

@@ -27,6 +27,10 @@ final class ImageIoTextureReader implements ITextureReader
 		try
 		{
 			BufferedImage image = ImageIO.read(input);
+			if(image == null)
+			{
+				throw new IOException("Unknown image format: " + stream.getPath());
+			}
 			
 			return convert2(image);
 		}

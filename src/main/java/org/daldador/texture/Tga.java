@@ -33,7 +33,7 @@ public class Tga implements Cloneable
 		
 		this.header = new Header();
 		this.header.idLength = 0;
-		this.header.imageType = 10;	//RLE, true-color
+		this.header.imageType = (byte)(texture.getNumChannels() <= 2 ? 11 : 10);	//RLE, grayscale or true-color
 		this.header.width = texture.getWidth();
 		this.header.height = texture.getHeight();
 		this.header.pixelDepth = (byte)(texture.getNumChannels() * 8);
@@ -91,7 +91,7 @@ public class Tga implements Cloneable
 		//colorMap
 		if(this.header.colorMapType != 0)
 		{
-			int bytesPerEntry = (this.header.colorMapEntrySize & 0xFF) >> 3;
+			int bytesPerEntry = ((this.header.colorMapEntrySize & 0xFF) + 7) >> 3;
 			this.colorMap = new byte[this.header.colorMapLength * bytesPerEntry];
 			
 			in.read(this.colorMap);
@@ -865,14 +865,24 @@ public class Tga implements Cloneable
 		if(this.isPaletted())
 		{
 			int cIndex = 0;
+			int bytesPerEntry = ((this.header.colorMapEntrySize & 0xFF) + 7) >> 3;
 			for(int i = 0; i < this.texels.length; ++i)
 			{
-				cIndex = (this.texels[i] & 0xFF) * 3;
-				if(this.colorMap == null || cIndex + 2 >= this.colorMap.length)
+				// The color map starts at entry colorMapFirstEntry
+				cIndex = ((this.texels[i] & 0xFF) - this.header.colorMapFirstEntry) * bytesPerEntry;
+				if(this.colorMap == null || cIndex < 0 || cIndex + bytesPerEntry > this.colorMap.length)
 				{
 					throw new RuntimeException(String.format("Invalid TGA color map index: %d.", this.texels[i] & 0xFF));
 				}
 				bufferIndex = i * 3;
+				if(bytesPerEntry == 2)	//5 bits per color, as in 16-bit texels
+				{
+					int color16 = (this.colorMap[cIndex] & 0xFF) | (this.colorMap[cIndex + 1] & 0xFF) << 8;
+					buffer[bufferIndex] = (byte)((( color16 & 0x7C00) >> 10) << 3);	//red
+					buffer[bufferIndex + 1] = (byte)((( color16 & 0x3E0) >> 5) << 3);	//green
+					buffer[bufferIndex + 2] = (byte)(( color16 & 0x1F) << 3);			//blue
+					continue;
+				}
 				buffer[bufferIndex] = this.colorMap[cIndex];
 				buffer[bufferIndex + 1] = this.colorMap[cIndex + 1];
 				buffer[bufferIndex + 2] = this.colorMap[cIndex + 2];
@@ -942,6 +952,7 @@ public class Tga implements Cloneable
 							throw new RuntimeException(String.format("Input bits per texel must be %d.", 32));
 						}
 						this.texels = texels;
+						this.header.pixelDepth = 32;
 						break;
 						
 					case 24:
@@ -950,6 +961,8 @@ public class Tga implements Cloneable
 							throw new RuntimeException(String.format("Input bits per texel must be %d.", 24));
 						}
 						this.texels = texels;
+						// A 16-bit image keeps its depth: its texels are 3 bytes too
+						if(this.header.pixelDepth == 32) this.header.pixelDepth = 24;
 						break;
 						
 					default:
@@ -1101,7 +1114,7 @@ public class Tga implements Cloneable
 			this.pixelDepth = (byte)in.readByte();
 			this.imageDescriptor = (byte)in.readByte();
 			
-			in.skip(this.idLength);
+			in.skip(this.idLength & 0xFF);
 		}
 		
 		protected final void write2(OutputStream stream) throws IOException

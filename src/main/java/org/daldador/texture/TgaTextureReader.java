@@ -23,7 +23,15 @@ final class TgaTextureReader implements ITextureReader
 	public final ITexture readTexture(Stream stream) throws IOException
 	{
 		Tga tga = new Tga();
-		tga.read(stream);
+		try
+		{
+			tga.read(stream);
+		}
+		finally
+		{
+			// Tga.read closes the stream itself only when it gets to the end
+			stream.closeStream();
+		}
 		return tga.createTexture();
 	}
 }

@@ -91,4 +91,37 @@ class TextureLoaderTest
 		});
 		assertEquals(0xf80000, rgb & 0xf8f8f8);
 	}
+
+	@Test
+	void convertedDxt1DrawsTheTexelColours() throws Exception
+	{
+		// Columns red, green, two thirds red, two thirds green: one block of four colours
+		TextureRGB texture = new TextureRGB(4, 4);
+		int[] colors = {0x0000FF, 0x00FF00, 0x0055AA, 0x00AA55};
+		for(int i = 0; i < 16; i++) texture.setColor(i % 4, i / 4, colors[i % 4]);
+		int[] rgb = GLTestSupport.inGL(target, api -> {
+			IGL gl = api.getGL();
+			gl.glMatrixMode(IGL.GL_PROJECTION);
+			gl.glLoadIdentity();
+			gl.glMatrixMode(IGL.GL_MODELVIEW);
+			gl.glLoadIdentity();
+			TextureParam param = new TextureParam();
+			param.minFilter = param.magFilter = IGL.GL_NEAREST;
+			TextureID id = new TextureLoader(api).loadTexture2D(Dds.convert(texture, Dds.DdsFormat.DXT1), param);
+			gl.glEnable(IGL.GL_TEXTURE_2D);
+			gl.glColor(1, 1, 1);
+			gl.glBegin(IGL.GL_QUADS);
+			gl.glTexCoord(0, 0); gl.glVertex(-1, -1, 0);
+			gl.glTexCoord(1, 0); gl.glVertex(1, -1, 0);
+			gl.glTexCoord(1, 1); gl.glVertex(1, 1, 0);
+			gl.glTexCoord(0, 1); gl.glVertex(-1, 1, 0);
+			gl.glEnd();
+			gl.glDisable(IGL.GL_TEXTURE_2D);
+			new TextureLoader(api).unloadTexture(id);
+			int[] c = new int[4];
+			for(int i = 0; i < 4; i++) c[i] = GLTestSupport.rgb(api, 15 + 30 * i, 45) & 0xf8f8f8;
+			return c;
+		});
+		assertArrayEquals(new int[] {0xf80000, 0x00f800, 0xa85000, 0x50a800}, rgb);
+	}
 }

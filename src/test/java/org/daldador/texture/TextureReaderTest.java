@@ -11,10 +11,20 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
 import org.daldador.io.Stream;
+import org.daldador.texture.format.TextureATIx;
+import org.daldador.texture.format.TextureAlpha;
+import org.daldador.texture.format.TextureDXT1;
+import org.daldador.texture.format.TextureDXT3;
+import org.daldador.texture.format.TextureDXT5;
+import org.daldador.texture.format.TextureDepth;
+import org.daldador.texture.format.TextureLuminance;
+import org.daldador.texture.format.TextureLuminanceAlpha;
+import org.daldador.texture.format.TextureRGB;
 import org.daldador.texture.format.TextureRGBA;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -85,6 +95,19 @@ class TextureReaderTest
 		assertEquals(4, rle.getNumChannels());
 		assertEquals(0x280A141E, rle.getColor(1, 0));
 		assertEquals(0x04010203, rle.getColor(2, 0));
+		// Colour-mapped, palette from entry 1, 32-bit BGRA entries, then 16-bit entries
+		ByteBuffer mapped = ByteBuffer.allocate(28).order(ByteOrder.LITTLE_ENDIAN);
+		mapped.put(1, (byte)1).put(2, (byte)1).putShort(3, (short)1).putShort(5, (short)2).put(7, (byte)32);
+		mapped.putShort(12, (short)2).putShort(14, (short)1).put(16, (byte)8).position(18);
+		mapped.put(bytes(3, 2, 1, 9, 6, 5, 4, 9, 2, 1));
+		ITexture map32 = read("c.tga", mapped.array());
+		assertEquals(0xFF060504, map32.getColor(0, 0));
+		assertEquals(0xFF030201, map32.getColor(1, 0));
+		mapped.put(7, (byte)16).position(18);
+		mapped.putShort((short)0x7C00).putShort((short)0x03E0).put(bytes(2, 1));
+		ITexture map16 = read("d.tga", Arrays.copyOf(mapped.array(), 24));
+		assertEquals(0xFF00F800, map16.getColor(0, 0));
+		assertEquals(0xFF0000F8, map16.getColor(1, 0));
 	}
 
 	@Test
@@ -98,6 +121,8 @@ class TextureReaderTest
 		assertEquals(4, texture.getNumChannels());
 		// The top row of the picture is the last row of the texture
 		assertEquals(0x80332211, texture.getColor(0, 1));
+		// Content no ImageIO reader knows
+		assertThrows(IOException.class, () -> read("bad.png", bytes(1, 2, 3)));
 		// 16-bit grey keeps the high byte
 		BufferedImage grey = new BufferedImage(2, 1, BufferedImage.TYPE_USHORT_GRAY);
 		grey.getRaster().setSamples(0, 0, 2, 1, 0, new int[]{0x3670, 0xB714});
@@ -138,6 +163,10 @@ class TextureReaderTest
 		ITexture bands = read("c.dds", dds(4, 12, 0x31545844, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0x1F, 0, 0xE0, 7, 0, 0, 0x55, 0x55, 0, 0, 0, 0, 0, 0, 0, 0));
 		assertEquals(0xFF00FC00, bands.getColor(0, 4));
 		assertEquals(0xFFF80000, bands.getColor(0, 7));
+		// DXT1 red over green: red packs larger, so the block has four colours, thirds included
+		ITexture thirds = read("d.dds", dds(4, 4, 0x31545844, 0, 0, 0xF8, 0xE0, 7, 0xE4, 0xE4, 0xE4, 0xE4));
+		assertEquals(0xFF0054A0, thirds.getColor(2, 0));
+		assertEquals(0xFF00A850, thirds.getColor(3, 0));
 	}
 
 	@Test
@@ -153,6 +182,63 @@ class TextureReaderTest
 		ITexture back = new TextureReader().readTexture(new Stream(dir.resolve("w.tga").toString()));
 		assertEquals(texture.getDatas(), back.getDatas());
 		assertEquals(2, back.getHeight());
+		// 32-bit texels set on a 24-bit image
+		Tga tga = new Tga(new TextureRGB(3, 2));
+		tga.setTexels(texture.getDatas().array(), 32);
+		try(FileOutputStream out = new FileOutputStream(dir.resolve("x.tga").toFile()))
+		{
+			tga.write(out);
+		}
+		back = new TextureReader().readTexture(new Stream(dir.resolve("x.tga").toString()));
+		assertEquals(texture.getDatas(), back.getDatas());
+		// Grey and grey-alpha textures
+		for(ITexture grey : new ITexture[] {new TextureLuminance(3, 1, ByteBuffer.wrap(bytes(5, 5, 9))), new TextureLuminanceAlpha(3, 1, ByteBuffer.wrap(bytes(5, 1, 5, 1, 9, 2)))})
+		{
+			try(FileOutputStream out = new FileOutputStream(dir.resolve("y.tga").toFile()))
+			{
+				new Tga(grey).write(out);
+			}
+			back = new TextureReader().readTexture(new Stream(dir.resolve("y.tga").toString()));
+			assertEquals(grey.getNumChannels(), back.getNumChannels());
+			assertEquals(grey.getDatas(), back.getDatas());
+		}
+	}
+
+	@Test
+	void clonesLeaveTheSourceWhole()
+	{
+		// A second clone copies the whole source again
+		TextureRGBA rgba = new TextureRGBA(1, 1, ByteBuffer.wrap(bytes(1, 2, 3, 4)));
+		rgba.clone();
+		assertEquals(rgba.getDatas(), rgba.clone().getDatas());
+		TextureRGB rgb = new TextureRGB(1, 1, ByteBuffer.wrap(bytes(1, 2, 3)));
+		rgb.clone();
+		assertEquals(rgb.getDatas(), rgb.clone().getDatas());
+		TextureAlpha alpha = new TextureAlpha(1, 1, ByteBuffer.wrap(bytes(1)));
+		alpha.clone();
+		assertEquals(alpha.getDatas(), alpha.clone().getDatas());
+		TextureLuminance luminance = new TextureLuminance(1, 1, ByteBuffer.wrap(bytes(1)));
+		luminance.clone();
+		assertEquals(luminance.getDatas(), luminance.clone().getDatas());
+		TextureLuminanceAlpha luminanceAlpha = new TextureLuminanceAlpha(1, 1, ByteBuffer.wrap(bytes(1, 2)));
+		luminanceAlpha.clone();
+		assertEquals(luminanceAlpha.getDatas(), luminanceAlpha.clone().getDatas());
+		TextureDepth depth = new TextureDepth(1, 1, ByteBuffer.wrap(bytes(1)));
+		depth.clone();
+		assertEquals(depth.getDatas(), depth.clone().getDatas());
+		ByteBuffer block = ByteBuffer.wrap(bytes(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16));
+		TextureDXT1 dxt1 = new TextureDXT1(4, 4, 1, ByteBuffer.wrap(bytes(1, 2, 3, 4, 5, 6, 7, 8)));
+		dxt1.clone();
+		assertEquals(dxt1.getDatas(), ((ITexture)dxt1.clone()).getDatas());
+		TextureDXT3 dxt3 = new TextureDXT3(4, 4, 1, block.duplicate());
+		dxt3.clone();
+		assertEquals(dxt3.getDatas(), ((ITexture)dxt3.clone()).getDatas());
+		TextureDXT5 dxt5 = new TextureDXT5(4, 4, 1, block.duplicate());
+		dxt5.clone();
+		assertEquals(dxt5.getDatas(), ((ITexture)dxt5.clone()).getDatas());
+		TextureATIx ati = new TextureATIx(4, 4, 1, 2, block.duplicate());
+		ati.clone();
+		assertEquals(ati.getDatas(), ((ITexture)ati.clone()).getDatas());
 	}
 
 	@Test

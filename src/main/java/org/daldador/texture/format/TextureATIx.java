@@ -16,7 +16,7 @@ public class TextureATIx extends CompressedTexture
 	{
 		// Block size 16 maps back to type 2, so the clone keeps the same block size.
 		TextureATIx clone = new TextureATIx(width, height, numMipmaps, (blockSize == 16 ? 2 : 1), ByteBuffer.wrap(new byte[pixels.capacity()]));
-		clone.pixels.put(pixels).rewind();
+		clone.pixels.put(pixels.duplicate()).rewind();
 		return clone;
 	}
 	

@@ -20,7 +20,7 @@ public class TextureAlpha extends AbstractTexture
 		TextureAlpha clone = new TextureAlpha(width, height);
 		// Copies the source bytes from its position to its limit; rewind leaves the clone readable
 		// from the start.
-		clone.pixels.put(pixels).rewind();
+		clone.pixels.put(pixels.duplicate()).rewind();
 		return clone;
 	}
 	

@@ -16,7 +16,7 @@ public class TextureDXT1 extends CompressedTexture
 	{
 		// The clone gets an array with the same capacity, filled below.
 		TextureDXT1 clone = new TextureDXT1(width, height, numMipmaps, ByteBuffer.wrap(new byte[pixels.capacity()]));
-		clone.pixels.put(pixels).rewind();
+		clone.pixels.put(pixels.duplicate()).rewind();
 		return clone;
 	}
 	

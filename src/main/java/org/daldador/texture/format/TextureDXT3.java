@@ -17,7 +17,7 @@ public class TextureDXT3 extends CompressedTexture
 	public CompressedTexture clone()
 	{
 		TextureDXT3 clone = new TextureDXT3(width, height, numMipmaps, ByteBuffer.wrap(new byte[pixels.capacity()]));
-		clone.pixels.put(pixels).rewind();
+		clone.pixels.put(pixels.duplicate()).rewind();
 		return clone;
 	}
 	

@@ -16,7 +16,7 @@ public class TextureDXT5 extends CompressedTexture
 	public CompressedTexture clone()
 	{
 		TextureDXT5 clone = new TextureDXT5(width, height, numMipmaps, ByteBuffer.wrap(new byte[pixels.capacity()]));
-		clone.pixels.put(pixels).rewind();
+		clone.pixels.put(pixels.duplicate()).rewind();
 		return clone;
 	}
 	

@@ -18,7 +18,7 @@ public class TextureDepth extends AbstractTexture
 	public TextureDepth clone()
 	{
 		TextureDepth clone = new TextureDepth(width, height);
-		clone.pixels.put(pixels).rewind();
+		clone.pixels.put(pixels.duplicate()).rewind();
 		return clone;
 	}
 	

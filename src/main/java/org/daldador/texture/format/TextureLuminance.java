@@ -20,7 +20,7 @@ public class TextureLuminance extends AbstractTexture
 		// Copies the source bytes from its position to its limit; the clone is rewound to its
 		// start.
 		TextureLuminance clone = new TextureLuminance(width, height);
-		clone.pixels.put(pixels).rewind();
+		clone.pixels.put(pixels.duplicate()).rewind();
 		return clone;
 	}
 	

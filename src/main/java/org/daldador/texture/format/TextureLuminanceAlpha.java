@@ -19,7 +19,7 @@ public class TextureLuminanceAlpha extends AbstractTexture
 	public TextureLuminanceAlpha clone()
 	{
 		TextureLuminanceAlpha clone = new TextureLuminanceAlpha(width, height);
-		clone.pixels.put(pixels).rewind();
+		clone.pixels.put(pixels.duplicate()).rewind();
 		return clone;
 	}
 	

@@ -19,7 +19,7 @@ public class TextureRGB extends AbstractTexture
 	public TextureRGB clone()
 	{
 		TextureRGB clone = new TextureRGB(width, height);
-		clone.pixels.put(pixels).rewind();
+		clone.pixels.put(pixels.duplicate()).rewind();
 		return clone;
 	}
 	

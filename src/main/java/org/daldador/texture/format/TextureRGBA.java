@@ -20,7 +20,7 @@ public class TextureRGBA extends AbstractTexture
 	public TextureRGBA clone()
 	{
 		TextureRGBA clone = new TextureRGBA(width, height);
-		clone.pixels.put(pixels).rewind();
+		clone.pixels.put(pixels.duplicate()).rewind();
 		return clone;
 	}
 	
