@@ -72,9 +72,10 @@ public class RenderingLoop
 				this.thread = new RenderLoopThread("RenderLoop-" + (threadCounter++));
 				this.thread.setPriority(Thread.MAX_PRIORITY);
 				this.thread.setDaemon(true);
+				// Set before the thread begins, so a stop() or pause() right after this call is not lost.
+				this.running = true;
 				this.thread.start();
 			}
-			//Don't reset the running to true, let the run method do it
 			setPaused(false);
 		}
 	}
@@ -142,11 +143,6 @@ public class RenderingLoop
 		{
 			try
 			{
-				// Set here rather than in start(), so stop() only waits once the thread has
-				// actually begun.
-				renderingLoop.running = true;
-				renderingLoop.paused = false;
-				
 				synchronized (renderingLoop.lock)
 				{
 					for (RenderingLoopListener listener : renderingLoop.listeners)

@@ -40,6 +40,19 @@ class RenderingLoopTest
 		assertTrue(ended.await(2, TimeUnit.SECONDS));
 		displayThread[0].join(2000);
 		assertFalse(displayThread[0].isAlive());
+
+		// stop() right after start(), before the new thread runs, still ends the loop
+		for (int i = 0; i < 10; i++)
+		{
+			AtomicInteger quickCalls = new AtomicInteger();
+			RenderingLoop quick = new RenderingLoop();
+			quick.setDisplayable(quickCalls::incrementAndGet);
+			quick.start();
+			quick.stop();
+			int stopped = quickCalls.get();
+			Thread.sleep(50);
+			assertEquals(stopped, quickCalls.get(), "display() goes on after stop()");
+		}
 	}
 
 	static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException

@@ -287,7 +287,7 @@ public class GLApplet extends JApplet implements IGLApplication, MouseListener
   @Override
 	public void setVisible(boolean visible)
 	{
-		super.setVisible(true);
+		super.setVisible(visible);
 		if(visible)
 		{
 			IComponent glComponent = null;

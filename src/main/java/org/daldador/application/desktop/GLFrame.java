@@ -49,12 +49,12 @@ public class GLFrame extends JFrame implements WindowListener, IGLApplication, M
 
 
 	/**
-	 * Leaves fullscreen first, then ends the whole JVM with status 1.
+	 * Leaves fullscreen first, then ends the whole JVM with status 0.
 	 */
 	public void exit()
 	{
 		destroy();
-		System.exit(1);
+		System.exit(0);
 	}
 	
 	
@@ -68,8 +68,8 @@ public class GLFrame extends JFrame implements WindowListener, IGLApplication, M
 		if(panel != null)
 		{
 			// The visibility is remembered so the windowed frame can be restored to it after the
-			// switch.
-			boolean visible = this.isVisible();
+			// switch; in fullscreen it is the undecorated frame's.
+			boolean visible = this.isVisible() || (undecoratedFrame != null && undecoratedFrame.isVisible());
 			setVisible(false);
 			
 			if(displayMode != null)
@@ -158,7 +158,8 @@ public class GLFrame extends JFrame implements WindowListener, IGLApplication, M
   @Override
 	public void setVisible(boolean visible)
 	{
-		super.setVisible(true);
+		// In fullscreen the undecorated frame is the shown window, so this one stays hidden.
+		super.setVisible(visible && undecoratedFrame == null);
 		if(visible)
 		{
 			IComponent glComponent = null;

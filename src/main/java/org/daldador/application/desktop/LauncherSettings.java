@@ -66,11 +66,11 @@ public class LauncherSettings
 	{
 		if(!glApiReadOnly)
 		{
-			this.openGLApi = renderer;
 			if(!GLApiName.isSupported(renderer))
 			{
 				throw new RuntimeException("Renderer not supported");
 			}
+			this.openGLApi = renderer;
 		}else throw new RuntimeException("Renderer is read only");
 	}
 	/**

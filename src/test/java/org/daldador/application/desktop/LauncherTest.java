@@ -250,16 +250,38 @@ class LauncherTest
 			Window full = device.getFullScreenWindow();
 			assertNotSame(frame, full);
 			assertTrue(SwingUtilities.isDescendingFrom(canvas, full));
+			assertFalse(frame.isVisible(), "the windowed frame shows beside the full screen one");
 
 			Launcher.changeDisplayMode(frame, new DisplaySettings());
 			assertNull(device.getFullScreenWindow());
 			assertFalse(full.isDisplayable());
 			assertTrue(SwingUtilities.isDescendingFrom(canvas, frame));
+			assertTrue(frame.isVisible());
 		}
 		finally
 		{
 			Launcher.changeDisplayMode(frame, new DisplaySettings());
 			frame.dispose();
+		}
+
+		// Launched in full screen, run() shows the full screen frame alone
+		LauncherSettings settings = new LauncherSettings(GLApiName.JOGL2).setGLScene(S.class).setGLApplication(GLFrame.class).setTitle("Full at start");
+		settings.getDisplaySettings().setFullscreen(true);
+		GLFrame fullAtStart = (GLFrame)Launcher.launch(settings);
+		try
+		{
+			fullAtStart.run();
+			Component canvas = (Component)fullAtStart.getSceneTarget().getComponent().getAwtComponent();
+			Window full = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice().getFullScreenWindow();
+			assertTrue(SwingUtilities.isDescendingFrom(canvas, full));
+			assertTrue(full.isVisible());
+			assertFalse(fullAtStart.isVisible(), "the windowed frame shows beside the full screen one");
+		}
+		finally
+		{
+			fullAtStart.getSceneTarget().getRenderingLoop().stop();
+			Launcher.changeDisplayMode(fullAtStart, new DisplaySettings());
+			fullAtStart.dispose();
 		}
 	}
 

@@ -74,6 +74,8 @@ final class KeyListenerAdapter implements com.jogamp.newt.event.KeyListener {
 			return 503;
 		case 206:
 			return 506;
+		case 207:
+			return 507;
 		case 300:
 			return 401;
 		case 301:

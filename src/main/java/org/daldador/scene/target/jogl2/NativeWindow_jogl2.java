@@ -72,12 +72,11 @@ public class NativeWindow_jogl2 extends AbstractJoglSceneTarget<Component> imple
 				keepAlive.setDaemon(false);
 				keepAlive.start();
 			}
-			// When the loop ends, the window is destroyed and the field cleared. A later
-			// getWindow() call builds a fresh window.
+			// When the loop ends, the window is destroyed but kept, with its GL event listener
+			// and input adapters; run() makes it anew.
 			public final void onEnd() {
 				if(window != null) {
 					window.destroy();
-					window = null;
 				}
 			}
 		});
@@ -286,10 +285,10 @@ public class NativeWindow_jogl2 extends AbstractJoglSceneTarget<Component> imple
 
 	@Override
 	public void exit() {
-		// The loop is stopped only when a window exists. The process then exits with status 1 in
+		// The loop is stopped only when a window exists. The process then exits with status 0 in
 		// every case.
 		if(window != null)
 			getRenderingLoop().stop();
-		System.exit(1);
+		System.exit(0);
 	}
 }
