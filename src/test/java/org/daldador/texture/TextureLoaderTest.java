@@ -6,6 +6,7 @@ import java.nio.ByteBuffer;
 
 import org.daldador.opengl.GLApiName;
 import org.daldador.opengl.IGL;
+import org.daldador.opengl.IGLApi;
 import org.daldador.scene.GLTestSupport;
 import org.daldador.scene.ISceneTarget;
 import org.daldador.texture.format.TextureDXT1;
@@ -70,23 +71,9 @@ class TextureLoaderTest
 	void compressedWithOneLevelDrawsWithTheDefaultParam() throws Exception
 	{
 		int rgb = GLTestSupport.inGL(target, api -> {
-			IGL gl = api.getGL();
-			gl.glMatrixMode(IGL.GL_PROJECTION);
-			gl.glLoadIdentity();
-			gl.glMatrixMode(IGL.GL_MODELVIEW);
-			gl.glLoadIdentity();
 			// A red 4x4 DXT1 block, no mipmap
 			TextureID id = new TextureLoader(api).loadTexture2D(new TextureDXT1(4, 4, 1, ByteBuffer.wrap(new byte[]{0, (byte)0xF8, 0, 0, 0, 0, 0, 0})), new TextureParam());
-			gl.glEnable(IGL.GL_TEXTURE_2D);
-			gl.glColor(1, 1, 1);
-			gl.glBegin(IGL.GL_QUADS);
-			gl.glTexCoord(0, 0); gl.glVertex(-1, -1, 0);
-			gl.glTexCoord(1, 0); gl.glVertex(1, -1, 0);
-			gl.glTexCoord(1, 1); gl.glVertex(1, 1, 0);
-			gl.glTexCoord(0, 1); gl.glVertex(-1, 1, 0);
-			gl.glEnd();
-			gl.glDisable(IGL.GL_TEXTURE_2D);
-			new TextureLoader(api).unloadTexture(id);
+			drawAndUnload(api, id);
 			return GLTestSupport.rgb(api, 60, 45);
 		});
 		assertEquals(0xf80000, rgb & 0xf8f8f8);
@@ -100,28 +87,34 @@ class TextureLoaderTest
 		int[] colors = {0x0000FF, 0x00FF00, 0x0055AA, 0x00AA55};
 		for(int i = 0; i < 16; i++) texture.setColor(i % 4, i / 4, colors[i % 4]);
 		int[] rgb = GLTestSupport.inGL(target, api -> {
-			IGL gl = api.getGL();
-			gl.glMatrixMode(IGL.GL_PROJECTION);
-			gl.glLoadIdentity();
-			gl.glMatrixMode(IGL.GL_MODELVIEW);
-			gl.glLoadIdentity();
 			TextureParam param = new TextureParam();
 			param.minFilter = param.magFilter = IGL.GL_NEAREST;
 			TextureID id = new TextureLoader(api).loadTexture2D(Dds.convert(texture, Dds.DdsFormat.DXT1), param);
-			gl.glEnable(IGL.GL_TEXTURE_2D);
-			gl.glColor(1, 1, 1);
-			gl.glBegin(IGL.GL_QUADS);
-			gl.glTexCoord(0, 0); gl.glVertex(-1, -1, 0);
-			gl.glTexCoord(1, 0); gl.glVertex(1, -1, 0);
-			gl.glTexCoord(1, 1); gl.glVertex(1, 1, 0);
-			gl.glTexCoord(0, 1); gl.glVertex(-1, 1, 0);
-			gl.glEnd();
-			gl.glDisable(IGL.GL_TEXTURE_2D);
-			new TextureLoader(api).unloadTexture(id);
+			drawAndUnload(api, id);
 			int[] c = new int[4];
 			for(int i = 0; i < 4; i++) c[i] = GLTestSupport.rgb(api, 15 + 30 * i, 45) & 0xf8f8f8;
 			return c;
 		});
 		assertArrayEquals(new int[] {0xf80000, 0x00f800, 0xa85000, 0x50a800}, rgb);
+	}
+
+	/** Draws the texture over the whole view, then unloads it */
+	static void drawAndUnload(IGLApi api, TextureID id)
+	{
+		IGL gl = api.getGL();
+		gl.glMatrixMode(IGL.GL_PROJECTION);
+		gl.glLoadIdentity();
+		gl.glMatrixMode(IGL.GL_MODELVIEW);
+		gl.glLoadIdentity();
+		gl.glEnable(IGL.GL_TEXTURE_2D);
+		gl.glColor(1, 1, 1);
+		gl.glBegin(IGL.GL_QUADS);
+		gl.glTexCoord(0, 0); gl.glVertex(-1, -1, 0);
+		gl.glTexCoord(1, 0); gl.glVertex(1, -1, 0);
+		gl.glTexCoord(1, 1); gl.glVertex(1, 1, 0);
+		gl.glTexCoord(0, 1); gl.glVertex(-1, 1, 0);
+		gl.glEnd();
+		gl.glDisable(IGL.GL_TEXTURE_2D);
+		new TextureLoader(api).unloadTexture(id);
 	}
 }
