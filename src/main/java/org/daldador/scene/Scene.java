@@ -11,6 +11,7 @@ import org.daldador.math.Area;
 import org.daldador.math.InlineMath;
 import org.daldador.math.Point;
 import org.daldador.memory.BufferPool;
+import org.daldador.opengl.GLEnumeration;
 import org.daldador.opengl.IGL;
 import org.daldador.opengl.IGLApi;
 import org.daldador.scene.picking.IPickable;
@@ -108,12 +109,10 @@ public abstract class Scene implements IScene {
 		
 		gl.glViewport(0, 0, width, height);
 		
-		// GL_PROJECTION
-		gl.glMatrixMode(5889);
+		gl.glMatrixMode(GLEnumeration.GL_PROJECTION);
 		gl.glLoadMatrix(projection.getPerspectiveMatrix());
 		
-		// GL_MODELVIEW
-		gl.glMatrixMode(5888);
+		gl.glMatrixMode(GLEnumeration.GL_MODELVIEW);
 		// Leaves GL in MODELVIEW with identity so scene rendering starts from a clean matrix.
 		gl.glLoadIdentity();
 	}

@@ -6,6 +6,7 @@ import java.util.Vector;
 
 import org.daldador.math.Area;
 import org.daldador.math.Matrix16f;
+import org.daldador.opengl.GLEnumeration;
 import org.daldador.opengl.IGL;
 import org.daldador.opengl.IGLApi;
 import org.daldador.opengl.IGLU;
@@ -45,14 +46,12 @@ public abstract class DefaultPicking implements IPickable {
 			selectBuffer = api.getGL().getMemoryAllocator().newIntBuffer(bufferSize);
 		}
         gl.glSelectBuffer(selectBuffer.capacity(), selectBuffer);
-        // GL_SELECT
-        gl.glRenderMode(7170);
+        gl.glRenderMode(GLEnumeration.GL_SELECT);
 
         // Setup the projection matrix for picking
         int[] pickingState = new int[]{viewport.x, viewport.y, viewport.width, viewport.height};
         
-		// GL_PROJECTION
-		gl.glMatrixMode(5889);
+		gl.glMatrixMode(GLEnumeration.GL_PROJECTION);
 		// Saved so the scene's projection is restored once selection ends.
 		gl.glPushMatrix();
 		gl.glLoadIdentity();
@@ -63,18 +62,17 @@ public abstract class DefaultPicking implements IPickable {
 		gl.glMultMatrix(projectionMatrix);
 		
 		
-		// GL_MODELVIEW
-		gl.glMatrixMode(5888);
+		gl.glMatrixMode(GLEnumeration.GL_MODELVIEW);
 		
 		
 		// Render all pickable object for selection
 		renderObjects(api);
 
 		// Back to GL_RENDER, then restore the projection matrix
-		int hitCount = gl.glRenderMode(7168);
-		gl.glMatrixMode(5889);
+		int hitCount = gl.glRenderMode(GLEnumeration.GL_RENDER);
+		gl.glMatrixMode(GLEnumeration.GL_PROJECTION);
 		gl.glPopMatrix();
-		gl.glMatrixMode(5888);
+		gl.glMatrixMode(GLEnumeration.GL_MODELVIEW);
 		
 		// Overflow makes the GL hit count negative, so it is reported as a miss.
 		if(hitCount <= 0) {
