@@ -1,5 +1,6 @@
 package org.daldador.opengl.helper;
 
+import org.daldador.opengl.GLEnumeration;
 import org.daldador.opengl.IGL;
 import org.daldador.opengl.IGLApi;
 
@@ -33,7 +34,7 @@ public class DisplayListHelper
 		else
 		{//Display list not compiled
 			this.displayList = gl.glGenLists(1);
-			gl.glNewList(this.displayList, 4865);	//GL_COMPILE_AND_EXECUTE
+			gl.glNewList(this.displayList, GLEnumeration.GL_COMPILE_AND_EXECUTE);
 			
 			//Catch failures so the display list is always ended before rethrowing
 			RuntimeException exceptionRTE = null;

@@ -2,6 +2,7 @@ package org.daldador.opengl.helper;
 
 import org.daldador.math.InlineMath;
 import org.daldador.math.Vector3f;
+import org.daldador.opengl.GLEnumeration;
 import org.daldador.opengl.IGL;
 import org.daldador.opengl.IGLApi;
 import org.daldador.visibility.BoundingBox;
@@ -39,7 +40,7 @@ public final class ShapeUtil {
 			float width, float height,
 			float uScale, float vScale) {
 		//NOTE : normal is at +Z
-		gl.glBegin(6);// GL_TRIANGLE_FAN
+		gl.glBegin(GLEnumeration.GL_TRIANGLE_FAN);
 			gl.glNormal(0f, 0f, +1f);
 
 			//1st Vertex
@@ -81,7 +82,7 @@ public final class ShapeUtil {
 
 		// The four corners are sent in fan order, top-left, bottom-left, bottom-right, top-right,
 		// so two triangles cover the quad.
-		gl.glBegin(6);// GL_TRIANGLE_FAN
+		gl.glBegin(GLEnumeration.GL_TRIANGLE_FAN);
 			//1st Vertex
 			gl.glTexCoord(0f, vScale);
 			gl.glVertex(x, y + height, z);
@@ -120,7 +121,7 @@ public final class ShapeUtil {
 		float z = offset.getZ();
 
 		// The normal is emitted once before the vertices, so every corner shares it.
-		gl.glBegin(6);// GL_TRIANGLE_FAN
+		gl.glBegin(GLEnumeration.GL_TRIANGLE_FAN);
 			gl.glNormal(0f, 0f, +1f);
 
 			//1st Vertex
@@ -171,7 +172,7 @@ public final class ShapeUtil {
 
 		// The rectangle spans X by width and Z by height at Y=0; height grows along +Z here, not
 		// +Y.
-		gl.glBegin(6);// GL_TRIANGLE_FAN
+		gl.glBegin(GLEnumeration.GL_TRIANGLE_FAN);
 			gl.glNormal(0f, +1f, 0f);
 
 			//1st Vertex
@@ -210,7 +211,7 @@ public final class ShapeUtil {
 		float z = offset.getZ();
 
 		// The corner order matches the Z-plane variants, with Z taking the role of Y.
-		gl.glBegin(6);// GL_TRIANGLE_FAN
+		gl.glBegin(GLEnumeration.GL_TRIANGLE_FAN);
 			//1st Vertex
 			gl.glTexCoord(0f, vScale);
 			gl.glVertex(x, y, z);
@@ -246,7 +247,7 @@ public final class ShapeUtil {
 		float y = offset.getY();
 		float z = offset.getZ();
 
-		gl.glBegin(6);// GL_TRIANGLE_FAN
+		gl.glBegin(GLEnumeration.GL_TRIANGLE_FAN);
 			gl.glNormal(0f, +1f, 0f);
 
 			//1st Vertex
@@ -304,7 +305,7 @@ public final class ShapeUtil {
 		float z1 = maxVector.getZ();
 
 		// GL_QUADS takes four vertices per face, so the six faces below emit 24 vertices.
-		gl.glBegin(7);// GL_QUADS
+		gl.glBegin(GLEnumeration.GL_QUADS);
 			//face x1
 			gl.glVertex(x1,y1,z1);
 			gl.glVertex(x1,y0,z1);
@@ -377,7 +378,7 @@ public final class ShapeUtil {
 			sY = offset.getY();
 			sZ = offset.getZ();
 		}
-		gl.glBegin(7);// GL_QUADS
+		gl.glBegin(GLEnumeration.GL_QUADS);
 			//face x1
 			gl.glTexCoord(0f,sY);
 			gl.glVertex(x1,y1,z1);
@@ -498,7 +499,7 @@ public final class ShapeUtil {
 			sZ = offset.getZ();
 		}
 
-		gl.glBegin(7);// GL_QUADS
+		gl.glBegin(GLEnumeration.GL_QUADS);
 			//face x1
 			gl.glNormal(1f, 0f, 0f);
 			gl.glTexCoord(0f,sY);
@@ -623,7 +624,7 @@ public final class ShapeUtil {
 		// The width set here stays in effect for all the lines until glEnd.
 		gl.glLineWidth(axisWidth);
 
-		gl.glBegin(1);// GL_LINES
+		gl.glBegin(GLEnumeration.GL_LINES);
 			//Draw x axis in red color
 			gl.glColor(1f, 0f, 0f);
 			gl.glVertex(0f,0f,0f);
@@ -667,19 +668,19 @@ public final class ShapeUtil {
 		gl.glColor(0f, 0f, 1f);
 		// Each arrow is a wireframe cone from a base radius of one twentieth of the length to a
 		// tip of 0; for example, length 2 gives a base radius of 0.1.
-		drawCylinder(jogl, 6913, arrowLength/20f, 0f, arrowLength, 5, 5);// GL_LINE
+		drawCylinder(jogl, GLEnumeration.GL_LINE, arrowLength/20f, 0f, arrowLength, 5, 5);
 
 		// Each rotation is undone right after its draw, so the model-view matrix returns to where
 		// it started.
 		gl.glRotate(90.0f, 0.0f, 1.0f, 0.0f);
 		gl.glColor(1f, 0f, 0f);
-		drawCylinder(jogl, 6913, arrowLength/20f, 0f, arrowLength, 5, 5);// GL_LINE
+		drawCylinder(jogl, GLEnumeration.GL_LINE, arrowLength/20f, 0f, arrowLength, 5, 5);
 
 		gl.glRotate(-90.0f, 0.0f, 1.0f, 0.0f);
 
 		gl.glRotate(-90.0f, 1.0f, 0.0f, 0.0f);
 		gl.glColor(0f, 1f, 0f);
-		drawCylinder(jogl, 6913, arrowLength/20f, 0f, arrowLength, 5, 5);// GL_LINE
+		drawCylinder(jogl, GLEnumeration.GL_LINE, arrowLength/20f, 0f, arrowLength, 5, 5);
 		gl.glRotate(90.0f, 1.0f, 0.0f, 0.0f);
 	}
 
@@ -732,7 +733,7 @@ public final class ShapeUtil {
 		final float sinAngle = InlineMath.sin(horizontalAngle);
 
 		// Draw the top cap
-		gl.glBegin(6);// GL_TRIANGLE_FAN
+		gl.glBegin(GLEnumeration.GL_TRIANGLE_FAN);
 		{
 			// The top cap fans out from the pole at +radius on Z to the first ring, one stack
 			// angle down.
@@ -767,7 +768,7 @@ public final class ShapeUtil {
 			final float cosAngle_B = InlineMath.cos(horizontalAngle_B);
 
 			// Draw a strip of triangles for every slice in this stack
-			gl.glBegin(5);// GL_TRIANGLE_STRIP
+			gl.glBegin(GLEnumeration.GL_TRIANGLE_STRIP);
 			{
 				for(int i=0; i <= slices; i++)
 				{
@@ -794,7 +795,7 @@ public final class ShapeUtil {
 		}
 
 		// Draw the bottom cap
-		gl.glBegin(6);// GL_TRIANGLE_FAN
+		gl.glBegin(GLEnumeration.GL_TRIANGLE_FAN);
 		{
 			gl.glVertex(x, y, -radius + z);
 
@@ -851,13 +852,13 @@ public final class ShapeUtil {
 		// Normals
 		final float nsign = (baseRadius-topRadius) / length;
 		
-		if (drawStyle == 6913) {// GL_LINE
+		if (drawStyle == GLEnumeration.GL_LINE) {
 			float r = baseRadius;
 			float z = 0f;
 			
 			//draw the stacks
 			for(int i=0; i<=stacks; i++) {
-				gl.glBegin(2);// GL_LINE_LOOP
+				gl.glBegin(GLEnumeration.GL_LINE_LOOP);
 				
 				// A line loop closes itself, so the first slice is not repeated.
 				for (int s=0; s<slices; s++) {
@@ -877,7 +878,7 @@ public final class ShapeUtil {
 			}
 		
 			//draw the slices
-			gl.glBegin(1);// GL_LINES
+			gl.glBegin(GLEnumeration.GL_LINES);
 			// Each slice line joins the base ring to the top ring directly.
 			for (int s=0; s<slices; s++) {
 				float cosAngle = InlineMath.cos(s * angleIncrement);
@@ -889,13 +890,13 @@ public final class ShapeUtil {
 				gl.glVertex(topRadius*cosAngle, topRadius*sinAngle, length);
 			}
 			gl.glEnd();
-		} else if (drawStyle == 6914) {// GL_FILL
+		} else if (drawStyle == GLEnumeration.GL_FILL) {
 			float r = baseRadius;
 			float z = 0f;
 			
 			// Each strip spans from ring i to ring i+1, using the r and r+dr radii.
 			for(int i=0; i<stacks; i++) {
-				gl.glBegin(5);// GL_TRIANGLE_STRIP
+				gl.glBegin(GLEnumeration.GL_TRIANGLE_STRIP);
 				for (int s=0; s<=slices; s++) {
 					float cosAngle;
 					float sinAngle;

@@ -5,6 +5,7 @@ import java.nio.ByteBuffer;
 import org.daldador.math.Matrix16f;
 import org.daldador.math.Size;
 import org.daldador.memory.IMemoryAllocator;
+import org.daldador.opengl.GLEnumeration;
 import org.daldador.opengl.IGL;
 import org.daldador.opengl.IGLApi;
 import org.daldador.texture.ITexture;
@@ -32,7 +33,7 @@ public class ViewHelper {
 		final int width = size.getWidth();
 		final int height = size.getHeight();
 
-		gl.glMatrixMode(5889);// GL_PROJECTION, acces projection matrix
+		gl.glMatrixMode(GLEnumeration.GL_PROJECTION);// acces projection matrix
 		gl.glPushMatrix();
 
 		if(orthoMatrix == null) {
@@ -41,7 +42,7 @@ public class ViewHelper {
 		// The origin is at the bottom-left, with one unit per pixel of the component size.
 		gl.glLoadMatrix(orthoMatrix.setOrthographicProjection(0.0f, width, 0.0f, height, near, far));
 
-		gl.glMatrixMode(5888);// GL_MODELVIEW, acces model view matrix
+		gl.glMatrixMode(GLEnumeration.GL_MODELVIEW);// acces model view matrix
 		gl.glPushMatrix();
 		// Returns with GL_MODELVIEW as the active matrix mode.
 		gl.glLoadIdentity();
@@ -52,10 +53,10 @@ public class ViewHelper {
 	 */
 	public static void endOrtho(IGLApi jogl){
 		IGL gl = jogl.getGL();
-		gl.glMatrixMode(5889);// GL_PROJECTION, acces projection matrix
+		gl.glMatrixMode(GLEnumeration.GL_PROJECTION);// acces projection matrix
 		gl.glPopMatrix();
 
-		gl.glMatrixMode(5888);// GL_MODELVIEW, acces model view matrix
+		gl.glMatrixMode(GLEnumeration.GL_MODELVIEW);// acces model view matrix
 		gl.glPopMatrix();
 	}
 
@@ -76,8 +77,8 @@ public class ViewHelper {
 		gl.glReadPixels(
 				0, 0, 
 				width, height, 
-				6408,// GL_RGBA
-				5121,// GL_UNSIGNED_BYTE
+				GLEnumeration.GL_RGBA,
+				GLEnumeration.GL_UNSIGNED_BYTE,
 				screenShotData
 		);
 		return new TextureRGBA(width, height, screenShotData);
