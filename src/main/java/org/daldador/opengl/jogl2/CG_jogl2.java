@@ -100,13 +100,12 @@ public class CG_jogl2 implements ICG
 		return CgGL.cgGetNamedParameter((CGprogram)program, paramName);
 	}
 	/**
-	 * Walks the program's own parameter name space rather than the global one; the name space
-	 * constant is passed as a raw int.
+	 * Walks the program's own parameter name space rather than the global one.
 	 */
 	public final Object cgGetFirstParameter(Object program)
 	{
 		// Parameter name space of the program
-		return CgGL.cgGetFirstParameter((CGprogram)program, 4109);
+		return CgGL.cgGetFirstParameter((CGprogram)program, CgGL.CG_PROGRAM);
 	}
 	public final Object cgGetFirstStructParameter(Object param)
 	{
