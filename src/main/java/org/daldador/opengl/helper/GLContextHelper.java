@@ -20,7 +20,7 @@ public class GLContextHelper
 		//0: context could not be made current, 2: a new context was created
 		final int makeCurrent = gf.makeCurrent();
 		// Any value other than 0 means a context is current and the listener can run.
-		if(makeCurrent != 0)
+		if(makeCurrent != IGLContext.CONTEXT_NOT_CURRENT)
 		{
 			RuntimeException exceptionRTE = null;
 			Error exceptionError = null;
@@ -34,7 +34,7 @@ public class GLContextHelper
 			{exceptionError = e;}
 			//Restore old context and release unused contexts.
 			gf.release();
-			if(makeCurrent == 2)
+			if(makeCurrent == IGLContext.CONTEXT_CURRENT_NEW)
 			{//Only destroy context if a new current is created
 				// A context that already existed before this call is left alive.
 				gf.destroy();

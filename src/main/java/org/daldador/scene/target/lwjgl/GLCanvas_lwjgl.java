@@ -120,9 +120,9 @@ public class GLCanvas_lwjgl extends LwjglSceneTarget
 				try {
 					// Returns 1 when the context became current and 0 when LWJGL refused.
 					canvas.makeCurrent();
-					return 1;
+					return IGLContext.CONTEXT_CURRENT;
 				}catch(LWJGLException e) {}
-				return 0;
+				return IGLContext.CONTEXT_NOT_CURRENT;
 			}
 
 			/**
