@@ -1,5 +1,6 @@
 package org.daldador.scene;
 
+import java.awt.event.InputEvent;
 import java.util.Vector;
 
 import org.daldador.io.event.MouseEvent;
@@ -267,9 +268,9 @@ public abstract class Scene implements IScene {
 			// A Move is a zero-size area at the cursor; reset clears the press point again.
 			if(event != PickingEvent.None || leftPressPoint != null || rightPressPoint != null) return;
 			// Ignore moves while any of the three mouse buttons is held down
-			if((e.getModifiersEx() & 0x400) == 1024) return;
-			if((e.getModifiersEx() & 0x800) == 2048) return;
-			if((e.getModifiersEx() & 0x1000) == 4096) return;
+			if((e.getModifiersEx() & InputEvent.BUTTON1_DOWN_MASK) == InputEvent.BUTTON1_DOWN_MASK) return;
+			if((e.getModifiersEx() & InputEvent.BUTTON2_DOWN_MASK) == InputEvent.BUTTON2_DOWN_MASK) return;
+			if((e.getModifiersEx() & InputEvent.BUTTON3_DOWN_MASK) == InputEvent.BUTTON3_DOWN_MASK) return;
 			leftPressPoint = e.getPoint();
 			dragPoint = leftPressPoint;
 			component = e.getComponent();
@@ -279,11 +280,11 @@ public abstract class Scene implements IScene {
 			releaseClicked = false;
 			if(event != PickingEvent.None) return;
 			clearState();
-			if(e.getButton() == 1) {
+			if(e.getButton() == java.awt.event.MouseEvent.BUTTON1) {
 				leftPressPoint = e.getPoint();
 				return;
 			}
-			if(e.getButton() == 3) {
+			if(e.getButton() == java.awt.event.MouseEvent.BUTTON3) {
 				rightPressPoint = e.getPoint();
 			}
 		}
@@ -293,7 +294,7 @@ public abstract class Scene implements IScene {
 		 */
 		public final synchronized void mouseReleased(MouseEvent e) {
 			if(event != PickingEvent.None) return;
-			if(e.getButton() == 1) {
+			if(e.getButton() == java.awt.event.MouseEvent.BUTTON1) {
 				if(leftPressPoint == null) return;
 				
 				if(leftPressPoint.equals(e.getPoint())) {
@@ -310,7 +311,7 @@ public abstract class Scene implements IScene {
 					component = e.getComponent();
 					event = PickingEvent.Area;
 				}
-			} else if(e.getButton() == 3) {
+			} else if(e.getButton() == java.awt.event.MouseEvent.BUTTON3) {
 				if(rightPressPoint == null) return;
 				
 				if(rightPressPoint.equals(e.getPoint())) {
@@ -330,7 +331,7 @@ public abstract class Scene implements IScene {
 		public final synchronized void mouseDragged(MouseEvent e) {
 			if(event != PickingEvent.None || leftPressPoint == null) return;
 			// Only drag with the left button held down
-			if((e.getModifiersEx() & 0x400) != 1024) return;
+			if((e.getModifiersEx() & InputEvent.BUTTON1_DOWN_MASK) != InputEvent.BUTTON1_DOWN_MASK) return;
 			dragPoint = e.getPoint();
 			component = e.getComponent();
 			event = PickingEvent.Drag;
@@ -343,7 +344,7 @@ public abstract class Scene implements IScene {
 		public final synchronized void mouseClicked(MouseEvent e) {
 			if(event != PickingEvent.None || releaseClicked) return;
 			clearState();
-			if(e.getButton() == 1) {
+			if(e.getButton() == java.awt.event.MouseEvent.BUTTON1) {
 				leftPressPoint = e.getPoint();
 				dragPoint = leftPressPoint;
 				component = e.getComponent();
@@ -352,7 +353,7 @@ public abstract class Scene implements IScene {
 					return;
 				}
 				event = PickingEvent.LeftClick;
-			} else if(e.getButton() == 3) {
+			} else if(e.getButton() == java.awt.event.MouseEvent.BUTTON3) {
 				rightPressPoint = e.getPoint();
 				rightClickPoint = rightPressPoint;
 				component = e.getComponent();
