@@ -1,6 +1,7 @@
 package org.daldador.scene.target.jogl2;
 
 import com.jogamp.newt.event.KeyEvent;
+import com.jogamp.newt.event.MouseEvent;
 
 import org.daldador.scene.IComponent;
 
@@ -60,28 +61,28 @@ final class KeyListenerAdapter implements com.jogamp.newt.event.KeyListener {
 		// The mouse adapters use this table too, so a change here alters key and mouse event types
 		// alike. Any type not listed, including new NEWT types, becomes 0.
 		switch(type) {
-		case 200:
-			return 500;
-		case 201:
-			return 504;
-		case 202:
-			return 505;
-		case 203:
-			return 501;
-		case 204:
-			return 502;
-		case 205:
-			return 503;
-		case 206:
-			return 506;
-		case 207:
-			return 507;
-		case 300:
-			return 401;
-		case 301:
-			return 402;
+		case MouseEvent.EVENT_MOUSE_CLICKED:
+			return java.awt.event.MouseEvent.MOUSE_CLICKED;
+		case MouseEvent.EVENT_MOUSE_ENTERED:
+			return java.awt.event.MouseEvent.MOUSE_ENTERED;
+		case MouseEvent.EVENT_MOUSE_EXITED:
+			return java.awt.event.MouseEvent.MOUSE_EXITED;
+		case MouseEvent.EVENT_MOUSE_PRESSED:
+			return java.awt.event.MouseEvent.MOUSE_PRESSED;
+		case MouseEvent.EVENT_MOUSE_RELEASED:
+			return java.awt.event.MouseEvent.MOUSE_RELEASED;
+		case MouseEvent.EVENT_MOUSE_MOVED:
+			return java.awt.event.MouseEvent.MOUSE_MOVED;
+		case MouseEvent.EVENT_MOUSE_DRAGGED:
+			return java.awt.event.MouseEvent.MOUSE_DRAGGED;
+		case MouseEvent.EVENT_MOUSE_WHEEL_MOVED:
+			return java.awt.event.MouseEvent.MOUSE_WHEEL;
+		case KeyEvent.EVENT_KEY_PRESSED:
+			return java.awt.event.KeyEvent.KEY_PRESSED;
+		case KeyEvent.EVENT_KEY_RELEASED:
+			return java.awt.event.KeyEvent.KEY_RELEASED;
 		case 302:
-			return 400;
+			return java.awt.event.KeyEvent.KEY_TYPED;
 		default:
 			return 0;
 		}

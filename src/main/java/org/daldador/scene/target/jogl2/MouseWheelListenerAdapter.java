@@ -40,7 +40,7 @@ final class MouseWheelListenerAdapter implements com.jogamp.newt.event.MouseList
 		// 0. Only the wheel rotation carries the scroll amount; the other trailing values are
 		// fixed. NEWT counts rotating up as positive, AWT as negative, so the sign is turned.
 		listener.mouseWheelMoved(new MouseWheelEvent(
-				component, KeyListenerAdapter.convertEventType(e.getEventType()), e.getWhen(), KeyListenerAdapter.convertModifiers(e.getModifiers()), e.getX(), e.getY(), e.getClickCount(), false, e.getButton(), 0, 0, -(int)e.getRotation()[1]
+				component, KeyListenerAdapter.convertEventType(e.getEventType()), e.getWhen(), KeyListenerAdapter.convertModifiers(e.getModifiers()), e.getX(), e.getY(), e.getClickCount(), false, e.getButton(), MouseWheelEvent.WHEEL_UNIT_SCROLL, 0, -(int)e.getRotation()[1]
 		));
 	}
 }
