@@ -64,7 +64,7 @@ public class FPSTimer implements ITimer
 		{
 			// Frames per millisecond times 1000. For example, 30 frames over 500 ms gives 30000 /
 			// 500 = 60 FPS. The window is at least 0.5 s by default, so the divisor is not zero.
-			fps = (float)(1000 * frameCount) / (long)(nanosPassed / 1000000);
+			fps = (float)(1000 * frameCount) / (nanosPassed / 1000000);
 			frameCount = 0;
 			lastRefreshNanos = currentTimeNanos;
 		}

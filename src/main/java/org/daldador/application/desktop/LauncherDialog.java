@@ -343,7 +343,7 @@ final class LauncherDialog extends JDialog implements KeyListener
 				private static final long serialVersionUID = 1L;
 				public final int getSize() {return resolutions.size();}
 				public final Object getElementAt(int index) {
-					Size resolution = (Size)resolutions.elementAt(index);
+					Size resolution = resolutions.elementAt(index);
 					return resolution.getWidth() + "*" + resolution.getHeight();
 				}
 			});
@@ -410,7 +410,7 @@ final class LauncherDialog extends JDialog implements KeyListener
 						// whatever the check box shows.
 						settings.getDisplaySettings().setFullscreen(fullscreenAllowed && getFullScreenCheckBox().isSelected());
 						// With no resolution selected (the stored one is not listed), the stored one is kept.
-						Size resolution = getResolutionList().getSelectedIndex() == -1 ? null : (Size)resolutions.elementAt(getResolutionList().getSelectedIndex());
+						Size resolution = getResolutionList().getSelectedIndex() == -1 ? null : resolutions.elementAt(getResolutionList().getSelectedIndex());
 						if(resolution != null) settings.getDisplaySettings().setScreenResolution(resolution);
 						Size componentSize = getGLComponentSizePanel().getComponentSize();
 						// An invalid size entry keeps the previously stored GL size.
@@ -420,7 +420,7 @@ final class LauncherDialog extends JDialog implements KeyListener
 							try {
 								// The index maps into renderers because the editable list model is
 								// backed by the same vector.
-								GLApiName renderer = (GLApiName)renderers.elementAt(getRendererList().getSelectedIndex());
+								GLApiName renderer = renderers.elementAt(getRendererList().getSelectedIndex());
 								if(GLApiName.isSupported(renderer)) settings.setOpenGLApi(renderer);
 								else
 									ErrorOutput.printf(ErrorOutput.ErrorLevel.Low,

@@ -807,7 +807,7 @@ public final class ShapeUtil {
 			// The slices are walked in reverse here so that the bottom fan winds the opposite way
 			// to the top fan, as seen from outside.
 			for(int i=slices; i >= 0; i--) {
-				final float theta = (float) ((i==slices) ? 0 : i*slicesAngle);
+				final float theta = (i==slices) ? 0 : i*slicesAngle;
 				gl.glVertex(
 						/* X */ x + (-InlineMath.sin(theta)*phiSin*radius), 
 						/* Y */ y + ( InlineMath.cos(theta)*phiSin*radius), 
