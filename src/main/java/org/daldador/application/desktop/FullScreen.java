@@ -139,8 +139,7 @@ final class FullScreen {
 			AWTMode = findMatchingMode(AWTDisplayModes, -1, -1, -1, -1);
 		}
 
-		DisplayMode mode = new DisplayMode(AWTMode.getWidth(), AWTMode.getHeight(), AWTMode.getBitDepth(), AWTMode.getRefreshRate());
-		return mode;
+		return new DisplayMode(AWTMode.getWidth(), AWTMode.getHeight(), AWTMode.getBitDepth(), AWTMode.getRefreshRate());
 	}
 	/**
 	 * Returns the first mode in array order that matches; -1 in any target matches any value.

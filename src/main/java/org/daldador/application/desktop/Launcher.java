@@ -45,14 +45,11 @@ public class Launcher
 		
 		if(settings.isShowLauncherGUI())
 		{
-			boolean specialDecoration = supportedFullScreen;
-			LauncherSettings settingsTmp = settings;
-			
 			// Look-and-feel decoration is turned on only for the launcher dialog and reset once
 			// setVisible returns.
 			boolean change = !JDialog.isDefaultLookAndFeelDecorated();
 			if(change) JDialog.setDefaultLookAndFeelDecorated(true);
-			new LauncherDialog(settingsTmp, specialDecoration).setVisible(true);
+			new LauncherDialog(settings, supportedFullScreen).setVisible(true);
 			if(change) JDialog.setDefaultLookAndFeelDecorated(false);
 		}
 		return Launcher.loadGLApplication(settings, null);

@@ -239,12 +239,11 @@ public class NativeWindow_jogl2 extends AbstractJoglSceneTarget<Component> imple
 			// Switches the NEWT factory to its event-dispatch-thread mode, a global setting,
 			// before the display is created.
 			com.jogamp.newt.NewtFactory.setUseEDT(true);
-			com.jogamp.newt.Window tmpWindow = com.jogamp.newt.NewtFactory.createWindow(
+			window = GLWindow.create(com.jogamp.newt.NewtFactory.createWindow(
 					com.jogamp.newt.NewtFactory.createScreen(
 							com.jogamp.newt.NewtFactory.createDisplay(null), 0
 					), caps
-			);
-			window = GLWindow.create(tmpWindow);
+			));
 			// Closing the window stops the loop, as closing a GLFrame does. The stop runs on its
 			// own thread: it waits for the loop's end, whose window.destroy() needs NEWT's EDT.
 			window.addWindowListener(new com.jogamp.newt.event.WindowAdapter() {
