@@ -20,7 +20,7 @@ public enum GLApiName {
      */
     public static Vector<GLApiName> getApiAvailables() {
         
-        boolean isJSR231 = false;
+        boolean jogl2Found = false;
         Vector<GLApiName> apiAvailables = new Vector<GLApiName>();
         
         /* check LWJGL (OpenGL) */
@@ -35,7 +35,7 @@ public enum GLApiName {
             apiAvailables.add(JOGL2);
             // Finding JOGL2 suppresses the JSR231 probe below, so JSR231 is listed only when
             // JOGL2 is absent.
-            isJSR231 = true;
+            jogl2Found = true;
         } catch (ClassNotFoundException e) {};
         
         /* check soft */
@@ -45,7 +45,7 @@ public enum GLApiName {
         } catch (ClassNotFoundException e) {};
         
         /* check JSR231 (only when JOGL2 is not present) */
-        if(!isJSR231) {
+        if(!jogl2Found) {
             try {
                 Class.forName("javax.media.opengl.GL");
                 apiAvailables.add(JSR231);

@@ -16,9 +16,9 @@ public class GLContextHelper
 	
 	public void runInContext()
 	{
-		IGLContext gf = this.api.getGLContext();
+		IGLContext context = this.api.getGLContext();
 		//0: context could not be made current, 2: a new context was created
-		final int makeCurrent = gf.makeCurrent();
+		final int makeCurrent = context.makeCurrent();
 		// Any value other than 0 means a context is current and the listener can run.
 		if(makeCurrent != IGLContext.CONTEXT_NOT_CURRENT)
 		{
@@ -33,11 +33,11 @@ public class GLContextHelper
 			catch(Error e)
 			{exceptionError = e;}
 			//Restore old context and release unused contexts.
-			gf.release();
+			context.release();
 			if(makeCurrent == IGLContext.CONTEXT_CURRENT_NEW)
 			{//Only destroy context if a new current is created
 				// A context that already existed before this call is left alive.
-				gf.destroy();
+				context.destroy();
 			}
 			if(exceptionRTE != null)
 			{

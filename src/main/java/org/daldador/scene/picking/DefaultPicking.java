@@ -49,7 +49,7 @@ public abstract class DefaultPicking implements IPickable {
         gl.glRenderMode(GLEnumeration.GL_SELECT);
 
         // Setup the projection matrix for picking
-        int[] pickingState = new int[]{viewport.x, viewport.y, viewport.width, viewport.height};
+        int[] viewportArray = new int[]{viewport.x, viewport.y, viewport.width, viewport.height};
         
 		gl.glMatrixMode(GLEnumeration.GL_PROJECTION);
 		// Saved so the scene's projection is restored once selection ends.
@@ -57,7 +57,7 @@ public abstract class DefaultPicking implements IPickable {
 		gl.glLoadIdentity();
 		
 		
-		glu.gluPickMatrix((int)area.getCenterX(), (int)area.getCenterY(), area.getWidth() == 0 ? PICKABLE_PRECISION : area.getWidth(), area.getHeight() == 0 ? PICKABLE_PRECISION : area.getHeight(), pickingState);
+		glu.gluPickMatrix((int)area.getCenterX(), (int)area.getCenterY(), area.getWidth() == 0 ? PICKABLE_PRECISION : area.getWidth(), area.getHeight() == 0 ? PICKABLE_PRECISION : area.getHeight(), viewportArray);
 		
 		gl.glMultMatrix(projectionMatrix);
 		
