@@ -616,10 +616,10 @@ public final class ShapeUtil {
 	 * y axis is green.<br>
 	 * z axis is blue
 	 */
-	public static int drawAxisSystem_Line(IGLApi jogl,
+	public static int drawAxisSystem_Line(IGLApi api,
 			float axisSize,
 			float axisWidth){
-		IGL gl = jogl.getGL();
+		IGL gl = api.getGL();
 		
 		// The width set here stays in effect for all the lines until glEnd.
 		gl.glLineWidth(axisWidth);
@@ -662,25 +662,25 @@ public final class ShapeUtil {
 	 * y axis is green.<br>
 	 * z axis is blue
 	 */
-	public static void drawAxisSystem_Arrow(IGLApi jogl,
+	public static void drawAxisSystem_Arrow(IGLApi api,
 			float arrowLength) {
-		IGL gl = jogl.getGL();
+		IGL gl = api.getGL();
 		gl.glColor(0f, 0f, 1f);
 		// Each arrow is a wireframe cone from a base radius of one twentieth of the length to a
 		// tip of 0; for example, length 2 gives a base radius of 0.1.
-		drawCylinder(jogl, GLEnumeration.GL_LINE, arrowLength/20f, 0f, arrowLength, 5, 5);
+		drawCylinder(api, GLEnumeration.GL_LINE, arrowLength/20f, 0f, arrowLength, 5, 5);
 
 		// Each rotation is undone right after its draw, so the model-view matrix returns to where
 		// it started.
 		gl.glRotate(90.0f, 0.0f, 1.0f, 0.0f);
 		gl.glColor(1f, 0f, 0f);
-		drawCylinder(jogl, GLEnumeration.GL_LINE, arrowLength/20f, 0f, arrowLength, 5, 5);
+		drawCylinder(api, GLEnumeration.GL_LINE, arrowLength/20f, 0f, arrowLength, 5, 5);
 
 		gl.glRotate(-90.0f, 0.0f, 1.0f, 0.0f);
 
 		gl.glRotate(-90.0f, 1.0f, 0.0f, 0.0f);
 		gl.glColor(0f, 1f, 0f);
-		drawCylinder(jogl, GLEnumeration.GL_LINE, arrowLength/20f, 0f, arrowLength, 5, 5);
+		drawCylinder(api, GLEnumeration.GL_LINE, arrowLength/20f, 0f, arrowLength, 5, 5);
 		gl.glRotate(90.0f, 1.0f, 0.0f, 0.0f);
 	}
 
@@ -828,7 +828,7 @@ public final class ShapeUtil {
 	 * </font></b><br>
 	 * <br>
 	 * Draw a cylinder.<br>
-	 * @param jogl 
+	 * @param api 
 	 * @param drawStyle 6913 (GL_LINE) draws a wireframe, 6914 (GL_FILL) draws filled strips; other values draw nothing
 	 * @param baseRadius The radius of the base
 	 * @param topRadius The radius of the top
@@ -836,12 +836,12 @@ public final class ShapeUtil {
 	 * @param slices The number of slices
 	 * @param stacks The number of stacks
 	 */
-	public static void drawCylinder(IGLApi jogl, 
+	public static void drawCylinder(IGLApi api, 
 			int drawStyle, 
 			float baseRadius, float topRadius, 
 			float length, 
 			int slices, int stacks) {
-		IGL gl = jogl.getGL();
+		IGL gl = api.getGL();
 
 		// With zero slices or stacks these float divisions give infinity or NaN rather than
 		// throwing.

@@ -20,16 +20,16 @@ public class ViewHelper {
 	private static Matrix16f orthoMatrix = null;
 	
 
-	public static void beginOrtho(IGLApi jogl) {
-		beginOrtho(jogl, -1f, 1f);
+	public static void beginOrtho(IGLApi api) {
+		beginOrtho(api, -1f, 1f);
 	}
 	/**
 	 * Every call must be matched by endOrtho, because it pushes both the projection and the
 	 * model-view stacks.
 	 */
-	public static void beginOrtho(IGLApi jogl, float near, float far) {
-		IGL gl = jogl.getGL();
-		Size size = jogl.getSceneTarget().getComponent().getSize();
+	public static void beginOrtho(IGLApi api, float near, float far) {
+		IGL gl = api.getGL();
+		Size size = api.getSceneTarget().getComponent().getSize();
 		final int width = size.getWidth();
 		final int height = size.getHeight();
 
@@ -51,8 +51,8 @@ public class ViewHelper {
 	/**
 	 * Pops in the same modes that beginOrtho pushed, and leaves GL_MODELVIEW active.
 	 */
-	public static void endOrtho(IGLApi jogl){
-		IGL gl = jogl.getGL();
+	public static void endOrtho(IGLApi api){
+		IGL gl = api.getGL();
 		gl.glMatrixMode(GLEnumeration.GL_PROJECTION);// acces projection matrix
 		gl.glPopMatrix();
 
@@ -60,11 +60,11 @@ public class ViewHelper {
 		gl.glPopMatrix();
 	}
 
-	public static ITexture takeScreenshot(IGLApi jogl) {
-		IGL gl = jogl.getGL();
+	public static ITexture takeScreenshot(IGLApi api) {
+		IGL gl = api.getGL();
 		IMemoryAllocator memoryAllocator = gl.getMemoryAllocator();
 		
-		Size size = jogl.getSceneTarget().getComponent().getSize();
+		Size size = api.getSceneTarget().getComponent().getSize();
 		final int width = size.getWidth();
 		final int height = size.getHeight();
 		
