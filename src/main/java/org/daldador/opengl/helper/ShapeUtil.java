@@ -898,23 +898,23 @@ public final class ShapeUtil {
 			for(int i=0; i<stacks; i++) {
 				gl.glBegin(GLEnumeration.GL_TRIANGLE_STRIP);
 				for (int s=0; s<=slices; s++) {
-					float cosAngle;
 					float sinAngle;
+					float cosAngle;
 					// The extra closing vertex uses angle 0 exactly, so the strip meets its start
 					// with no seam gap.
 					if (s==slices) {
-						cosAngle = InlineMath.sin(0f);
-						sinAngle = InlineMath.cos(0f);
+						sinAngle = InlineMath.sin(0f);
+						cosAngle = InlineMath.cos(0f);
 					} else {
-						cosAngle = InlineMath.sin(s * angleIncrement);
-						sinAngle = InlineMath.cos(s * angleIncrement);
+						sinAngle = InlineMath.sin(s * angleIncrement);
+						cosAngle = InlineMath.cos(s * angleIncrement);
 					}
 		
-					emitNormal(gl, cosAngle, sinAngle, nsign);
-					gl.glVertex(r * cosAngle, r * sinAngle, z);
+					emitNormal(gl, sinAngle, cosAngle, nsign);
+					gl.glVertex(r * sinAngle, r * cosAngle, z);
 		
-					emitNormal(gl, cosAngle, sinAngle, nsign); 
-					gl.glVertex(( r+dr)*cosAngle, (r+dr)*sinAngle, z+dz);
+					emitNormal(gl, sinAngle, cosAngle, nsign); 
+					gl.glVertex(( r+dr)*sinAngle, (r+dr)*cosAngle, z+dz);
 				}
 				gl.glEnd();
 				r += dr;
