@@ -32,7 +32,7 @@ public class ViewerCamera extends AbstractCamera {
 		
 		getMovable().getPosition(position);
 		// Clamps the copied position to the current mode's bounds.
-		getHalfHeight();
+		limitPosition();
 	}
 	
 	protected void resetOrientation() {//Init cameraPitchYawRoll
@@ -40,14 +40,14 @@ public class ViewerCamera extends AbstractCamera {
 		
 		getMovable().getRotation(new Quaternion4f()).createPitchYawRoll(orientation);
 		//limit angles
-		getModeSwitchMap();
+		limitPitch();
 	}
 	
 	public void setPosition(Vector3f position) {
 		getMovable().setPosition(position); 
 		// Pulls the position back from the movable so the local copy matches it before clamping.
 		resetPosition();	//Reset all vector from data in viewer
-		getHalfHeight();
+		limitPosition();
 		getMovable().setPosition(this.position);
 	}
 	
@@ -102,7 +102,7 @@ public class ViewerCamera extends AbstractCamera {
 		position.add(translation);
 		
 		// Clamping before pushing to the movable keeps it within the mode's bounds.
-		getHalfHeight();
+		limitPosition();
 	
 		getMovable().setPosition(position);
 	}
@@ -111,7 +111,7 @@ public class ViewerCamera extends AbstractCamera {
 	 * TERRAIN clamps to the terrain's volume 1, other non-free modes to the behavior bounds, and
 	 * FREE mode does not clamp.
 	 */
-	private void getHalfHeight() {//Limit the position according to the camera mode
+	private void limitPosition() {//Limit the position according to the camera mode
 		if(behavior.mode == CameraMode.TERRAIN) {
 			//Keep the camera within the terrain volume
 			terrain.getBoundingVolume(1).limitInVolume(position);
@@ -127,11 +127,11 @@ public class ViewerCamera extends AbstractCamera {
 		
 		// The new angles are clamped and sent to the movable at once.
 		orientation.set(rotation);
-		getModeSwitchMap();
+		limitPitch();
 		getMovable().setRotation(orientation.createQuaternion());
 	}
 	
-	private void getModeSwitchMap() {
+	private void limitPitch() {
 		CameraMode mode = behavior.mode;
 		
 		if(mode != CameraMode.FREE) {
@@ -156,7 +156,7 @@ public class ViewerCamera extends AbstractCamera {
 		
 		// Pitch is clamped before the quaternion is built, so the movable never gets an
 		// out-of-range angle.
-		getModeSwitchMap();
+		limitPitch();
 		
 		Quaternion4f rotation = orientation.createQuaternion();
 
