@@ -6,9 +6,9 @@ import org.daldador.math.Vector3f;
 public interface ICamera extends IView, IInputListener {
 
 	/**
-	 * Time elapsed since the last update, in nanoseconds.
+	 * Time elapsed since the last update, in milliseconds.
 	 */
-	public void update(long delta_Nano);
+	public void update(long frameTime);
 	
 	
 	/** Rotate the camera.<br> <b>WARNING :</b> rotation is a vector made of euler's angles 

@@ -30,7 +30,7 @@ public class Viewer implements IMovable {
 		return boundingVolume;
 	}
 
-	public void update(long delta_Nano) {}
+	public void update(long frameTime) {}
 
 	public Vector3f getPosition(Vector3f pos) {
 		return pos.set(position);
