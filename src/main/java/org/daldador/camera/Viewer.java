@@ -39,8 +39,8 @@ public class Viewer implements IMovable {
 		this.position.set(position);
 	}
 	
-	public Vector3f getSpeed(Vector3f pos) {
-		return pos.set(speed);
+	public Vector3f getSpeed(Vector3f speed) {
+		return speed.set(this.speed);
 	}
 	public void setSpeed(Vector3f speedValue) {
 		this.speed.set(speedValue);
