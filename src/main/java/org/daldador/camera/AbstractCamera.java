@@ -718,7 +718,7 @@ abstract class AbstractCamera implements ICamera
 	{
 		float result = 0.0f;
 		
-		IBoundingVolume boundingVolume = getMovable().getBoundingVolume(209);
+		IBoundingVolume boundingVolume = getMovable().getBoundingVolume(BoundingBox.BoundingBoxType.BoundingBox_AABB_Visible);
 		if(boundingVolume != null)
 		{
 			if(boundingVolume instanceof BoundingBox)

@@ -6,6 +6,7 @@ import org.daldador.math.PitchYawRoll;
 import org.daldador.math.Quaternion4f;
 import org.daldador.math.Vector3f;
 import org.daldador.scene.ISceneTarget;
+import org.daldador.visibility.IBoundingVolume;
 
 public class ViewerCamera extends AbstractCamera {
 
@@ -108,13 +109,13 @@ public class ViewerCamera extends AbstractCamera {
 	}
 	
 	/**
-	 * TERRAIN clamps to the terrain's volume 1, other non-free modes to the behavior bounds, and
+	 * TERRAIN clamps to the terrain's box volume, other non-free modes to the behavior bounds, and
 	 * FREE mode does not clamp.
 	 */
 	private void limitPosition() {//Limit the position according to the camera mode
 		if(behavior.mode == CameraMode.TERRAIN) {
 			//Keep the camera within the terrain volume
-			terrain.getBoundingVolume(1).limitInVolume(position);
+			terrain.getBoundingVolume(IBoundingVolume.BoundingVolumeOptions.BoundingVolume_Box).limitInVolume(position);
 		}else if(behavior.mode != CameraMode.FREE) {
 			//Keep camera within the behavior bounds
 			behavior.bounds.limitInVolume(position);

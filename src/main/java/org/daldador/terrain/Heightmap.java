@@ -193,9 +193,9 @@ public class Heightmap implements ITerrain {
 	}
 
 	public IBoundingVolume getBoundingVolume(int bvType) {
-		// Bit 2 of bvType selects a volume kind this class does not build; anything else gets an
+		// The sphere bit of bvType selects a volume kind this class does not build; anything else gets an
 		// axis-aligned box from the origin to the world size.
-		if( (bvType&2) == 2) {
+		if( (bvType&IBoundingVolume.BoundingVolumeOptions.BoundingVolume_Sphere) == IBoundingVolume.BoundingVolumeOptions.BoundingVolume_Sphere) {
 			throw new UnsupportedOperationException();
 		}else {
 			float width = getGridWidth()*UNIT;
