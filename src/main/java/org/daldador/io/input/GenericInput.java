@@ -124,22 +124,22 @@ public class GenericInput extends AbstractInput implements FocusListener, KeyLis
 	/** Release the modifier keys (control, shift, alt, alt graph) that are no longer down */
 	private final void releaseModifierKeys(MouseEvent e)
 	{
-		// Key codes: 17 control, 16 shift, 18 alt, 65406 alt graph, mapped to slots by toKeyIndex.
+		// The AWT key codes are mapped to slots by toKeyIndex.
 		if(!e.isControlDown())
 		{
-			super.onReleased(toKeyIndex(17));
+			super.onReleased(toKeyIndex(java.awt.event.KeyEvent.VK_CONTROL));
 		}
 		if(!e.isShiftDown())
 		{
-			super.onReleased(toKeyIndex(16));
+			super.onReleased(toKeyIndex(java.awt.event.KeyEvent.VK_SHIFT));
 		}
 		if(!e.isAltDown())
 		{
-			super.onReleased(toKeyIndex(18));
+			super.onReleased(toKeyIndex(java.awt.event.KeyEvent.VK_ALT));
 		}
 		if(!e.isAltGraphDown())
 		{
-			super.onReleased(toKeyIndex(65406));
+			super.onReleased(toKeyIndex(java.awt.event.KeyEvent.VK_ALT_GRAPH));
 		}
 	}
 	
