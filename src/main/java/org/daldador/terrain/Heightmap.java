@@ -65,7 +65,7 @@ public class Heightmap implements ITerrain {
 				//Picture grid to Heightmap grid (reverse z because picture z coordinate increase from top to bottom but terrain increase from bottom to top)
 				int color = (texture.getColor(0, x, z)&0xff);
 				// The height is minHeight + (maxHeight-minHeight)*color/255: min 10, max 50, color 255 gives 50.
-				setGridHeight(x, getGridDepth()-1-z, minHeight + (float)((maxHeight-minHeight)*color)/255.0f);
+				setGridHeight(x, getGridDepth()-1-z, minHeight + ((maxHeight-minHeight)*color)/255.0f);
 			}
 		}
 	}
