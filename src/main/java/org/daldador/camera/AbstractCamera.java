@@ -195,8 +195,7 @@ abstract class AbstractCamera implements ICamera
 		{
 			getMovable().getSpeed(v);
 			float maxZSpeed = 50.0f;
-			float abs = InlineMath.abs(v.getZ());
-			if(abs > maxZSpeed)
+			if(InlineMath.abs(v.getZ()) > maxZSpeed)
 				getMovable().setSpeed(v.setZ(InlineMath.signum(v.getZ()) * maxZSpeed));
 		}
 		
