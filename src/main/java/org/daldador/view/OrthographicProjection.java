@@ -43,7 +43,7 @@ public class OrthographicProjection
 	/**
 	 * True if projectionMatrix is up to date.
 	 */
-	private transient boolean projectionDirty = false;
+	private transient boolean projectionUpToDate = false;
 	
 	/**
 	 * Create an uninitialised projection.
@@ -92,7 +92,7 @@ public class OrthographicProjection
 		this.zNear = zNear;
 		this.zFar = zFar;
 		// Marks the cached matrix as stale, even when the new values are equal to the old ones.
-		projectionDirty = false;
+		projectionUpToDate = false;
 	}
 	
 	/**
@@ -159,7 +159,7 @@ public class OrthographicProjection
 	{
 		// The matrix stays current only if it was current before and the value is unchanged. A
 		// different value forces a rebuild on the next get.
-		projectionDirty = projectionDirty && (this.left == left);
+		projectionUpToDate = projectionUpToDate && (this.left == left);
 		this.left = left;
 	}
 	
@@ -169,7 +169,7 @@ public class OrthographicProjection
 	 */
 	public final void setRight(float right)
 	{
-		projectionDirty = projectionDirty && (this.right == right);
+		projectionUpToDate = projectionUpToDate && (this.right == right);
 		this.right = right;
 	}
 	
@@ -179,7 +179,7 @@ public class OrthographicProjection
 	 */
 	public final void setBottom(float bottom)
 	{
-		projectionDirty = projectionDirty && (this.bottom == bottom);
+		projectionUpToDate = projectionUpToDate && (this.bottom == bottom);
 		this.bottom = bottom;
 	}
 	
@@ -189,7 +189,7 @@ public class OrthographicProjection
 	 */
 	public final void setTop(float top)
 	{
-		projectionDirty = projectionDirty && (this.top == top);
+		projectionUpToDate = projectionUpToDate && (this.top == top);
 		this.top = top;
 	}
 	
@@ -199,7 +199,7 @@ public class OrthographicProjection
 	 */
 	public final void setZNear(float zNear)
 	{
-		projectionDirty = projectionDirty && (this.zNear == zNear);
+		projectionUpToDate = projectionUpToDate && (this.zNear == zNear);
 		this.zNear = zNear;
 	}
 	
@@ -209,7 +209,7 @@ public class OrthographicProjection
 	 */
 	public final void setZFar(float zFar)
 	{
-		projectionDirty = projectionDirty && (this.zFar == zFar);
+		projectionUpToDate = projectionUpToDate && (this.zFar == zFar);
 		this.zFar = zFar;
 	}
 	
@@ -221,7 +221,7 @@ public class OrthographicProjection
 	{
 		// Zoom scales left, right, bottom and top but not zNear or zFar. For example, left -2 and
 		// right 2 with zoom 0.5 give -1..1.
-		projectionDirty = projectionDirty && (this.zoom == zoom);
+		projectionUpToDate = projectionUpToDate && (this.zoom == zoom);
 		this.zoom = zoom;
 	}
 	
@@ -236,15 +236,15 @@ public class OrthographicProjection
 		if(projectionMatrix==null)
 		{
 			projectionMatrix = new Matrix16f();
-			projectionDirty = false;
+			projectionUpToDate = false;
 		}
-		if(!projectionDirty)
+		if(!projectionUpToDate)
 		{
 			projectionMatrix.setOrthographicProjection(
 					left*zoom, right*zoom,
 					bottom*zoom, top*zoom,
 					zNear, zFar);
-			projectionDirty = true;
+			projectionUpToDate = true;
 		}
 		return projectionMatrix;
 	}

@@ -38,7 +38,7 @@ public class PerspectiveProjection
 	/**
 	 * True if projectionMatrix is up to date.
 	 */
-	private transient boolean projectionDirty = false;
+	private transient boolean projectionUpToDate = false;
 	
 	/**
 	 * Create an uninitialised projection.
@@ -77,7 +77,7 @@ public class PerspectiveProjection
 		this.zNear = zNear;
 		this.zFar = zFar;
 		// Marks the cached matrix as stale, even when the values are unchanged.
-		projectionDirty = false;
+		projectionUpToDate = false;
 	}
 
 	/**
@@ -120,7 +120,7 @@ public class PerspectiveProjection
 	{
 		// A changed value clears the up-to-date flag. Setting an equal value keeps the current
 		// matrix.
-		projectionDirty = projectionDirty && (this.fovY == fovY);
+		projectionUpToDate = projectionUpToDate && (this.fovY == fovY);
 		this.fovY = fovY;
 	}
 	
@@ -130,7 +130,7 @@ public class PerspectiveProjection
 	 */
 	public final void setRatio(float ratio)
 	{
-		projectionDirty = projectionDirty && (this.ratio == ratio);
+		projectionUpToDate = projectionUpToDate && (this.ratio == ratio);
 		this.ratio = ratio;
 	}
 	
@@ -140,7 +140,7 @@ public class PerspectiveProjection
 	 */
 	public final void setZNear(float zNear)
 	{
-		projectionDirty = projectionDirty && (this.zNear == zNear);
+		projectionUpToDate = projectionUpToDate && (this.zNear == zNear);
 		this.zNear = zNear;
 	}
 	
@@ -150,7 +150,7 @@ public class PerspectiveProjection
 	 */
 	public final void setZFar(float zFar)
 	{
-		projectionDirty = projectionDirty && (this.zFar == zFar);
+		projectionUpToDate = projectionUpToDate && (this.zFar == zFar);
 		this.zFar = zFar;
 	}
 	
@@ -160,7 +160,7 @@ public class PerspectiveProjection
 	 */
 	public final void setZoom(float zoom)
 	{
-		projectionDirty = projectionDirty && (this.zoom == zoom);
+		projectionUpToDate = projectionUpToDate && (this.zoom == zoom);
 		this.zoom = zoom;
 	}
 	
@@ -287,12 +287,12 @@ public class PerspectiveProjection
 		if(projectionMatrix==null)
 		{
 			projectionMatrix = new Matrix16f();
-			projectionDirty = false;
+			projectionUpToDate = false;
 		}
-		if(!projectionDirty)
+		if(!projectionUpToDate)
 		{
 			projectionMatrix.setPerspectiveProjection(fovY*zoom, ratio, zNear, zFar);
-			projectionDirty = true;
+			projectionUpToDate = true;
 		}
 		return projectionMatrix;
 	}
