@@ -411,22 +411,22 @@ implements Cloneable, IInterpolable<Vector4i>, IData<Vector4i>, IObject
 	 * Interpolation
 	 * ---------------------------------------------------------------------- */
 	/**
-	 * Linearly interpolates between the specified <b>startMatrix</b> and the
-	 * specified <b>endMatrix</b> into this vector
-	 * "this = <b>startMatrix</b> + alpha * ( <b>endMatrix</b> - <b>startMatrix</b> )"
+	 * Linearly interpolates between the specified <b>startVector</b> and the
+	 * specified <b>endVector</b> into this vector
+	 * "this = <b>startVector</b> + alpha * ( <b>endVector</b> - <b>startVector</b> )"
 	 * 
-	 * - if startMatrix is null then this will be endMatrix, or zero if both are null
-	 * - if endMatrix is null then this will be startMatrix
+	 * - if startVector is null then this will be endVector, or zero if both are null
+	 * - if endVector is null then this will be startVector
 	 * 
-	 * @param startMatrix
-	 * @param endMatrix
+	 * @param startVector
+	 * @param endVector
 	 * @param alpha
 	 */
-	public Vector4i interpolate(Vector4i startMatrix, Vector4i endMatrix, float alpha)
+	public Vector4i interpolate(Vector4i startVector, Vector4i endVector, float alpha)
 	{
-		if(startMatrix == null)
+		if(startVector == null)
 		{
-			if(endMatrix == null)
+			if(endVector == null)
 			{
 				setZero();
 				// When both endpoints are null this vector is zeroed and returned.
@@ -434,25 +434,25 @@ implements Cloneable, IInterpolable<Vector4i>, IData<Vector4i>, IObject
 			}
 			else
 			{
-				return this.set(endMatrix);
+				return this.set(endVector);
 			}
 		}
-		else if(endMatrix == null || alpha == 0.0f)
+		else if(endVector == null || alpha == 0.0f)
 		{
-			return this.set(startMatrix);
+			return this.set(startVector);
 		}
 		else if(alpha == 1.0f)
 		{
-			return this.set(endMatrix);
+			return this.set(endVector);
 		}
 		else
 		{
 			// The blend is computed in float and truncated toward zero, for example start 0, end
 			// 3, alpha 0.5 gives 1; alpha is not clamped.
-			x = (int)(startMatrix.x + alpha * (endMatrix.x - startMatrix.x));
-			y = (int)(startMatrix.y + alpha * (endMatrix.y - startMatrix.y));
-			z = (int)(startMatrix.z + alpha * (endMatrix.z - startMatrix.z));
-			w = (int)(startMatrix.w + alpha * (endMatrix.w - startMatrix.w));
+			x = (int)(startVector.x + alpha * (endVector.x - startVector.x));
+			y = (int)(startVector.y + alpha * (endVector.y - startVector.y));
+			z = (int)(startVector.z + alpha * (endVector.z - startVector.z));
+			w = (int)(startVector.w + alpha * (endVector.w - startVector.w));
 			return this;
 		}
 	}
