@@ -35,8 +35,8 @@ final class TransformedBoxTest
 
 		// For each plane, pick the corner of the box farthest along
 		// the plane's normal expressed in the box's local space.
-		Vector3f newAxis = new Vector3f();
-		Vector3f newCenter = new Vector3f();
+		Vector3f localNormal = new Vector3f();
+		Vector3f corner = new Vector3f();
 
 		for (int i = 0; i < 6; ++i)
 		{
@@ -45,22 +45,22 @@ final class TransformedBoxTest
 
 			// The normal is taken into the box's local space, so the corner can be chosen by sign
 			// there.
-			matrix.transformTransposed(newAxis, normal);
+			matrix.transformTransposed(localNormal, normal);
 
-			newCenter.set(
-					newAxis.getX() >= 0.0f ? hcx : -hcx,
-					newAxis.getY() >= 0.0f ? hcy : -hcy,
-					newAxis.getZ() >= 0.0f ? hcz : -hcz
+			corner.set(
+					localNormal.getX() >= 0.0f ? hcx : -hcx,
+					localNormal.getY() >= 0.0f ? hcy : -hcy,
+					localNormal.getZ() >= 0.0f ? hcz : -hcz
 			);
 			
 			// Transforms "halfBox" to global coordinates
-			newCenter.add(center);
+			corner.add(center);
 			// The chosen local corner is moved to world space before it is tested against the
 			// world-space plane.
-			matrix.multiply(newCenter, newCenter);
+			matrix.multiply(corner, corner);
 
 			// If even the farthest corner is on or behind a plane, the box is reported as outside.
-			if(plane.distance(newCenter) <= 0.0f)
+			if(plane.distance(corner) <= 0.0f)
 				// Box is outside for current plane
 				return false;
 		}
