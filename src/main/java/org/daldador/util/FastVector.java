@@ -259,21 +259,21 @@ public class FastVector<E> implements Cloneable, List<E>, IObject
 		return result;
 	}
 	
-	public final <T> T[] toArray(T[] paramArray)
+	public final <T> T[] toArray(T[] array)
 	{
 		// A shorter array is not filled. A fresh array of the caller's element type is returned
 		// instead.
-		if(paramArray.length < size) return (T[])Arrays.copyOf(data, size, paramArray.getClass());
-		System.arraycopy(data, 0, paramArray, 0, size);
-		if(paramArray.length > size)
+		if(array.length < size) return (T[])Arrays.copyOf(data, size, array.getClass());
+		System.arraycopy(data, 0, array, 0, size);
+		if(array.length > size)
 		{
-			for(int i = size; i < paramArray.length; i++)
+			for(int i = size; i < array.length; i++)
 			{
-				paramArray[i] = null;
+				array[i] = null;
 			}
-			return paramArray;
+			return array;
 		}
-		return paramArray;
+		return array;
 	}
 	
 	
