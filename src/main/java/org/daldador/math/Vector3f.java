@@ -640,7 +640,7 @@ public class Vector3f implements Cloneable, IInterpolable<Vector3f>, IData<Vecto
 		// A zero vector gives 0/0 = NaN, and acos of NaN is NaN, so the check below returns 0 in
 		// that case. Float rounding can push the cosine just past 1 or -1, and acos then gives NaN
 		// too, which is also reported as 0.
-		float a = (float)InlineMath.acos(this.dotProduct(v) / (this.magnitude() * v.magnitude()));
+		float a = InlineMath.acos(this.dotProduct(v) / (this.magnitude() * v.magnitude()));
 		if(Float.isNaN(a))
 		{
 			return 0;
@@ -656,7 +656,7 @@ public class Vector3f implements Cloneable, IInterpolable<Vector3f>, IData<Vecto
 	 */
 	public final float angleFromUnitVector(Vector3f v)
 	{
-		float a = (float)InlineMath.acos(this.dotProduct(v));
+		float a = InlineMath.acos(this.dotProduct(v));
 		if(Float.isNaN(a))
 		{
 			return 0;

@@ -379,9 +379,9 @@ public class Vector3i implements Cloneable, IInterpolable<Vector3i>, IData<Vecto
 	 */
 	public final float magnitudeSqr()
 	{
-		// The sum is computed in int before the cast to float, so large coordinates can overflow
+		// The sum is computed in int before it is widened to float, so large coordinates can overflow
 		// and wrap, for example 50000 * 50000.
-		return (float)(x*x + y*y + z*z);
+		return x*x + y*y + z*z;
 	}
 	
 	
