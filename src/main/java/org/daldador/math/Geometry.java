@@ -40,8 +40,7 @@ public final class Geometry {
 		// line: origin (1,0,0), direction x, point (4,2,0) gives 3 and projection (4,0,0).
 		float pqOd = point.clone().subtract(p).dotProduct(d);
 		
-		Vector3f x = d.clone().multiply(pqOd).add(p);
-		return x;
+		return d.clone().multiply(pqOd).add(p);
 	}
 	
 	/**
@@ -60,8 +59,7 @@ public final class Geometry {
 		Vector3f vectorOnNormalPlane = normalPlane.clone().multiply(d);
 		
 		//on supprime la normal du vector
-		Vector3f ret = vector.clone().subtract(vectorOnNormalPlane);
-		return ret;
+		return vector.clone().subtract(vectorOnNormalPlane);
 	}
 	
 	/**
@@ -76,7 +74,6 @@ public final class Geometry {
 		final Vector3f d = line.getDirection();//direction droite
 		
 		// Negative when point lies behind the origin along the direction.
-		float h = point.clone().subtract(p).dotProduct(d);
-		return h;
+		return point.clone().subtract(p).dotProduct(d);
 	}
 }
