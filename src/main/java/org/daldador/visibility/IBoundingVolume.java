@@ -33,7 +33,7 @@ public interface IBoundingVolume<T extends IBoundingVolume<T>> extends Cloneable
 		 */
 		public static final int BoundingVolume_SubObjects = (1<<7);
 		/**
-		 * No shown code reads this bit.
+		 * Nothing in this library reads this bit.
 		 */
 		public static final int BoundingVolume_Accurate = (1<<28);
 	};
