@@ -13,6 +13,7 @@ import org.daldador.io.log.ErrorOutput;
 import org.daldador.math.Vector2f;
 import org.daldador.math.Vector3f;
 import org.daldador.memory.BufferPool;
+import org.daldador.opengl.GLEnumeration;
 import org.daldador.opengl.IGL;
 import org.daldador.opengl.IGLApi;
 import org.daldador.texture.ITexture;
@@ -25,16 +26,6 @@ import org.daldador.texture.format.TextureAlpha;
 
 public class BMFont implements IFont
 {
-	private static final int GL_TRIANGLES = 4;
-	private static final int GL_GEQUAL = 518;
-	private static final int GL_ALPHA_TEST = 3008;
-	private static final int GL_TEXTURE_2D = 3553;
-	private static final int GL_UNSIGNED_SHORT = 5123;
-	private static final int GL_FLOAT = 5126;
-	private static final int GL_LINEAR = 9729;
-	private static final int GL_VERTEX_ARRAY = 32884;
-	private static final int GL_TEXTURE_COORD_ARRAY = 32888;
-
 	private FontData fontData;
 	private TextureID texture;
 
@@ -248,8 +239,8 @@ public class BMFont implements IFont
 	        }
 	        
 			texParam.mipmap = false;
-			texParam.minFilter = GL_LINEAR;
-			texParam.magFilter = GL_LINEAR;
+			texParam.minFilter = GLEnumeration.GL_LINEAR;
+			texParam.magFilter = GLEnumeration.GL_LINEAR;
 	
 			// The page size is recorded after any alpha conversion. drawTextAt divides by it to
 			// get texture coordinates.
@@ -370,16 +361,16 @@ public class BMFont implements IFont
         
         IGL gl = this.glApi.getGL();
       	//States
-       	gl.glBindTexture(GL_TEXTURE_2D, this.texture == null ? 0 : this.texture.id);
-        boolean texIsEnabled = gl.glIsEnabled(GL_TEXTURE_2D);
+       	gl.glBindTexture(GLEnumeration.GL_TEXTURE_2D, this.texture == null ? 0 : this.texture.id);
+        boolean texIsEnabled = gl.glIsEnabled(GLEnumeration.GL_TEXTURE_2D);
         if(!texIsEnabled)
-        	gl.glEnable(GL_TEXTURE_2D);
-        boolean alphaIsEnabled = gl.glIsEnabled(GL_ALPHA_TEST);
+        	gl.glEnable(GLEnumeration.GL_TEXTURE_2D);
+        boolean alphaIsEnabled = gl.glIsEnabled(GLEnumeration.GL_ALPHA_TEST);
         if(!alphaIsEnabled)
-        	gl.glEnable(GL_ALPHA_TEST);
+        	gl.glEnable(GLEnumeration.GL_ALPHA_TEST);
         // Texels with alpha below 0.4 are discarded. This state is set but never restored after
         // drawing.
-        gl.glAlphaFunc(GL_GEQUAL, 0.4f);
+        gl.glAlphaFunc(GLEnumeration.GL_GEQUAL, 0.4f);
         /* Using fixed-function pipeline with client-side arrays */
         int length = text.length();
         // Each glyph needs 4 vertices of 3 floats (12), 4 texcoords of 2 floats (8) and 2
@@ -439,18 +430,18 @@ public class BMFont implements IFont
         vertexBuffer.rewind();
         texCoordBuffer.rewind();
         indexBuffer.rewind();
-        gl.glEnableClientState(GL_VERTEX_ARRAY);
-        gl.glEnableClientState(GL_TEXTURE_COORD_ARRAY);
-        gl.glVertexPointer(3, GL_FLOAT, 0, vertexBuffer);
-        gl.glTexCoordPointer(2, GL_FLOAT, 0, texCoordBuffer);
-        gl.glDrawElements(GL_TRIANGLES, elementCount, GL_UNSIGNED_SHORT, indexBuffer);
-        gl.glDisableClientState(GL_VERTEX_ARRAY);
-        gl.glDisableClientState(GL_TEXTURE_COORD_ARRAY);
+        gl.glEnableClientState(GLEnumeration.GL_VERTEX_ARRAY);
+        gl.glEnableClientState(GLEnumeration.GL_TEXTURE_COORD_ARRAY);
+        gl.glVertexPointer(3, GLEnumeration.GL_FLOAT, 0, vertexBuffer);
+        gl.glTexCoordPointer(2, GLEnumeration.GL_FLOAT, 0, texCoordBuffer);
+        gl.glDrawElements(GLEnumeration.GL_TRIANGLES, elementCount, GLEnumeration.GL_UNSIGNED_SHORT, indexBuffer);
+        gl.glDisableClientState(GLEnumeration.GL_VERTEX_ARRAY);
+        gl.glDisableClientState(GLEnumeration.GL_TEXTURE_COORD_ARRAY);
     	//States
         if(!texIsEnabled)
-        	gl.glDisable(GL_TEXTURE_2D);
+        	gl.glDisable(GLEnumeration.GL_TEXTURE_2D);
         if(!alphaIsEnabled)
-        	gl.glDisable(GL_ALPHA_TEST);
+        	gl.glDisable(GLEnumeration.GL_ALPHA_TEST);
         
         return size;
     }

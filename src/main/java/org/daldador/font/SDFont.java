@@ -341,8 +341,8 @@ public class SDFont implements IFont
 
 		/*Enable alpha test*/
 		gl.glEnable(IGL.GL_ALPHA_TEST);
-		/*Set alpha test to only draw pixels with alpha greater than or equal to 0.4f (518 = GL_GEQUAL)*/
-		gl.glAlphaFunc(518, 0.4f);
+		/*Set alpha test to only draw pixels with alpha greater than or equal to 0.4f*/
+		gl.glAlphaFunc(IGL.GL_GEQUAL, 0.4f);
 
 		/*Use faster vertex array drawing*/
 		int nb = s.length();
