@@ -32,7 +32,7 @@ final class ImageIoTextureReader implements ITextureReader
 				throw new IOException("Unknown image format: " + stream.getPath());
 			}
 			
-			return convert2(image);
+			return convert(image);
 		}
 		finally
 		{
@@ -42,10 +42,10 @@ final class ImageIoTextureReader implements ITextureReader
 	
 	public static ITexture fromBufferedImage(BufferedImage image)
 	{
-		return convert2(image);
+		return convert(image);
 	}
 	
-	private static ITexture convert2(BufferedImage image)
+	private static ITexture convert(BufferedImage image)
 	{
 		int channelCount;
 		byte buffer[];

@@ -80,7 +80,7 @@ public class Tga implements Cloneable
 		
 		//header
 		this.header = new Header();
-		this.header.read2(in);
+		this.header.read(in);
 		
 		if((long)this.getWidth() * this.getHeight() * 4 > Integer.MAX_VALUE)
 		{
@@ -427,7 +427,7 @@ public class Tga implements Cloneable
 	{
 		ByteOutputStream out = new ByteOutputStream(stream, ByteOrder.LITTLE_ENDIAN);
 		
-		this.header.write2(stream);
+		this.header.write(stream);
 		
 		if(this.header.colorMapType != 0)
 		{
@@ -1096,7 +1096,7 @@ public class Tga implements Cloneable
 		
 		
 		//======================================== READING/WRITING =========================================
-		protected final void read2(ByteInputStream in) throws IOException
+		protected final void read(ByteInputStream in) throws IOException
 		{
 			this.idLength = (byte)in.readByte();
 			this.colorMapType = (byte)in.readByte();
@@ -1117,7 +1117,7 @@ public class Tga implements Cloneable
 			in.skip(this.idLength & 0xFF);
 		}
 		
-		protected final void write2(OutputStream stream) throws IOException
+		protected final void write(OutputStream stream) throws IOException
 		{
 			ByteOutputStream out = new ByteOutputStream(stream, ByteOrder.LITTLE_ENDIAN);
 			
