@@ -11,7 +11,7 @@ public interface ITexture extends Cloneable, org.daldador.opengl.GLEnumeration {
 	 * ex: ToolkitGL.GL_RGBA
 	 * @return The internal format of the texture
 	 */
-	public int getInternalFormat(int numChannels);
+	public int getInternalFormat(int bitsPerComponent);
 
 	/**
 	 * ex: ToolkitGL.GL_RGBA

@@ -20,7 +20,7 @@ public class TextureATIx extends CompressedTexture
 		return clone;
 	}
 	
-	public int getInternalFormat(int numMipmaps)
+	public int getInternalFormat(int bitsPerComponent)
 	{
 		return 34871;
 	}

@@ -33,10 +33,10 @@ public class TextureAlpha extends AbstractTexture
 		return getColor(0, x, y);
 	}
 	
-	public int getInternalFormat(int numMipmaps)
+	public int getInternalFormat(int bitsPerComponent)
 	{
 		// Only 2, 4, 5 and 8 pick a sized format; any other value gives unsized GL_ALPHA.
-		switch (numMipmaps)
+		switch (bitsPerComponent)
 		{
 			case 2 :
 			case 4 :

@@ -20,7 +20,7 @@ public class TextureDXT1 extends CompressedTexture
 		return clone;
 	}
 	
-	public int getInternalFormat(int numMipmaps)
+	public int getInternalFormat(int bitsPerComponent)
 	{
 		return GL_COMPRESSED_RGB_S3TC_DXT1_EXT;
 	}

@@ -45,7 +45,7 @@ public class TextureDXT3 extends CompressedTexture
 		}
 	}
 	
-	public int getInternalFormat(int numMipmaps)
+	public int getInternalFormat(int bitsPerComponent)
 	{
 		return GL_COMPRESSED_RGBA_S3TC_DXT3_EXT;
 	}

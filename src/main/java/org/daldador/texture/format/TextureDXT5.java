@@ -54,7 +54,7 @@ public class TextureDXT5 extends CompressedTexture
 		data[base + 5] = (byte)(b01 | (b02 << 4));
 	}
 	
-	public int getInternalFormat(int numMipmaps)
+	public int getInternalFormat(int bitsPerComponent)
 	{
 		return GL_COMPRESSED_RGBA_S3TC_DXT5_EXT;
 	}

@@ -31,10 +31,10 @@ public class TextureDepth extends AbstractTexture
 		return getColor(0, x, y);
 	}
 	
-	public int getInternalFormat(int numMipmaps)
+	public int getInternalFormat(int bitsPerComponent)
 	{
 		// Only 2, 4, 5 and 8 pick a sized depth format; any other value gives GL_DEPTH_COMPONENT.
-		switch (numMipmaps)
+		switch (bitsPerComponent)
 		{
 			case 2 :
 			case 4 :

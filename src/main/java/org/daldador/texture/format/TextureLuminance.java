@@ -33,11 +33,11 @@ public class TextureLuminance extends AbstractTexture
 		return getColor(0, x, y);
 	}
 	
-	public int getInternalFormat(int numMipmaps)
+	public int getInternalFormat(int bitsPerComponent)
 	{
 		// 2 or 4 gives GL_LUMINANCE4, and 5 or 8 gives GL_LUMINANCE8; any other value gives
 		// unsized GL_LUMINANCE.
-		switch (numMipmaps)
+		switch (bitsPerComponent)
 		{
 			case 2 :
 			case 4 :

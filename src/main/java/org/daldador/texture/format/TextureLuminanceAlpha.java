@@ -41,11 +41,11 @@ public class TextureLuminanceAlpha extends AbstractTexture
 		return getColor(1, x, y);
 	}
 	
-	public int getInternalFormat(int numMipmaps)
+	public int getInternalFormat(int bitsPerComponent)
 	{
 		// 2 or 4 gives GL_LUMINANCE4_ALPHA4, and 5 or 8 gives GL_LUMINANCE8_ALPHA8; other values
 		// fall back to GL_LUMINANCE_ALPHA.
-		switch (numMipmaps)
+		switch (bitsPerComponent)
 		{
 			case 2 :
 			case 4 :

@@ -51,11 +51,11 @@ public class TextureRGB extends AbstractTexture
 	}
 	
 	
-	public int getInternalFormat(int numMipmaps)
+	public int getInternalFormat(int bitsPerComponent)
 	{
 		// Unlike the other formats, 5 has its own case here, GL_RGB5; 2 and 4 share GL_RGB4, and
 		// any other value gives GL_RGB.
-		switch (numMipmaps)
+		switch (bitsPerComponent)
 		{
 			case 2 :
 			case 4 :

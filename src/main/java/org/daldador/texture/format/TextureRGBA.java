@@ -60,11 +60,11 @@ public class TextureRGBA extends AbstractTexture
 		return getColor(3, x, y);
 	}
 	
-	public int getInternalFormat(int numMipmaps)
+	public int getInternalFormat(int bitsPerComponent)
 	{
 		// Here 2 and 4 map to different formats, while 5 shares GL_RGBA8 with 8; other values give
 		// GL_RGBA.
-		switch (numMipmaps)
+		switch (bitsPerComponent)
 		{
 			case 2 :
 				return GL_RGBA2;
