@@ -8,19 +8,19 @@ import java.nio.ByteBuffer;
 public interface ITexture extends Cloneable, org.daldador.opengl.GLEnumeration {
 	
 	/**
-	 * ex: ToolkitGL.GL_RGBA
+	 * ex: GLEnumeration.GL_RGBA
 	 * @return The internal format of the texture
 	 */
 	public int getInternalFormat(int bitsPerComponent);
 
 	/**
-	 * ex: ToolkitGL.GL_RGBA
+	 * ex: GLEnumeration.GL_RGBA
 	 * @return The format of the texture
 	 */
 	public int getFormat();
 
 	/**
-	 * ex: ToolkitGL.GL_UNSIGNED_BYTE
+	 * ex: GLEnumeration.GL_UNSIGNED_BYTE
 	 * @return The data type of the texture
 	 */
 	public int getDataType();
