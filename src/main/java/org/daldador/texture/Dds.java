@@ -122,11 +122,11 @@ public class Dds {
 	 */
 	public static int getTileTexelA_DXT3(byte[] datas, final int alphaBlockOffset, final int x, final int y) {
 		//each texel is 4 bits
-		int set = (y<<2)+x;
+		int index = (y<<2)+x;
 		// Texels are packed two per byte, even index in the low nibble, odd in the high nibble.
-		int high = (set%2!=0) ?1 :0;
+		int high = (index%2!=0) ?1 :0;
 		int mask = (high!=0 ?0xf0 :0x0f);
-		mask &= datas[alphaBlockOffset + (set/2)];
+		mask &= datas[alphaBlockOffset + (index/2)];
 		if(high!=0) {//data is in high 4bits 
 			mask >>= 4;
 		}
@@ -617,16 +617,16 @@ public class Dds {
 		final int textureHeight = texture.getHeight();
 		// Block counts round up, so a 5-pixel side needs 2 blocks; texels beyond the image read as
 		// transparent black.
-		final int blocksHigh = ((texture.getWidth() + 3)/4);
-		final int blocksWide = ((texture.getHeight() + 3)/4);
+		final int blocksWide = ((texture.getWidth() + 3)/4);
+		final int blocksHigh = ((texture.getHeight() + 3)/4);
 		DdsBlock block = new DdsBlock(format);
 		
 		
 		// Buffer holds one fixed-size block per 4x4 tile, written in row-major block order.
 		ByteBuffer byteBuffer = ByteBuffer.allocate((blocksWide * blocksHigh)*block.blockSize());
 		
-		for (int y = 0; y < blocksWide; ++y) {
-			for (int x = 0; x < blocksHigh; ++x) {
+		for (int y = 0; y < blocksHigh; ++y) {
+			for (int x = 0; x < blocksWide; ++x) {
 				//4 rows per block
 				for (int py = 0; py < 4; ++py) {
 					//4 columns per block
