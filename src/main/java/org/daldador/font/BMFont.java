@@ -101,7 +101,7 @@ public class BMFont implements IFont
 	                    	{
 	                    		glyph.srcX = Integer.parseInt(token.substring("x=".length()));
 	                    	}
-	                    	catch(Exception exception2) {}
+	                    	catch(Exception exception) {}
 	                    } 
 	                    else if(token.startsWith("y="))
 	                    {
@@ -109,7 +109,7 @@ public class BMFont implements IFont
 	                    	{
 	                    		glyph.srcY = Integer.parseInt(token.substring("y=".length()));
 	                    	}
-	                    	catch(Exception exception3) {}
+	                    	catch(Exception exception) {}
 	                    } 
 	                    else if(token.startsWith("width="))
 	                    {
@@ -164,7 +164,7 @@ public class BMFont implements IFont
 	                    	{
 	                    		fontData.lineHeight = Integer.parseInt(token.substring("lineHeight=".length()));
 	                    	}
-	                    	catch(Exception exception1) {}
+	                    	catch(Exception exception) {}
 	                    } 
 	                    else if(token.startsWith("base="))
 	                    {
@@ -172,7 +172,7 @@ public class BMFont implements IFont
 	                    	{
 	                    		fontData.base = Integer.parseInt(token.substring("base=".length()));
 	                    	}
-	                    	catch(Exception exception5) {}
+	                    	catch(Exception exception) {}
 	                    }
 	                }
 	            } 
@@ -186,7 +186,7 @@ public class BMFont implements IFont
 	                    	{
 	                    		fontData.size = Integer.parseInt(token.substring("size=".length()));
 	                    	}
-	                    	catch(Exception exception4) {}
+	                    	catch(Exception exception) {}
 	                }
 	            }
 	
@@ -275,8 +275,8 @@ public class BMFont implements IFont
 		return drawTextAt(text, null, -1, null);
 	}
 	
-	public Vector2f drawText(String text, FontAlign align, int fondSize) {
-		return drawTextAt(text, align, fondSize, null);
+	public Vector2f drawText(String text, FontAlign align, int fontSize) {
+		return drawTextAt(text, align, fontSize, null);
 	}
 
 	public Vector2f drawTextAt(String text, Vector3f positionIn) {

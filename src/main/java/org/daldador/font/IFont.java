@@ -14,7 +14,7 @@ public interface IFont
 	public void destroy(IGLApi glApi);
 	
 	public Vector2f drawText(String text);
-	public Vector2f drawText(String text, FontAlign align, int fondSize);
+	public Vector2f drawText(String text, FontAlign align, int fontSize);
 	public Vector2f drawTextAt(String text, Vector3f positionIn);
     public Vector2f drawTextAt(String text, FontAlign align, int fontSize, Vector3f positionIn);
     
