@@ -176,7 +176,7 @@ public class SDFont implements IFont
 			/*clean the array of glyphs (of blank at the end of the vector) */
 			for (int i = vGlyphs.size() - 1; i >= 0; i--)
 			{
-				if ((FontData.Glyph) vGlyphs.get(i) != null)
+				if (vGlyphs.get(i) != null)
 					break;
 				vGlyphs.remove(i);
 			}
@@ -322,8 +322,8 @@ public class SDFont implements IFont
 			}
 		}
 
-		float texw = (float) data.texWidth;
-		float texh = (float) data.texHeight;
+		float texw = data.texWidth;
+		float texh = data.texHeight;
 		// Moves the pen from the bottom of the text box up to the baseline, scaled like all glyph
 		// metrics.
 		y += data.base * factor;

@@ -517,9 +517,9 @@ public class Dds {
 				final int mask1 = 0xf800;
 				final int mask2 = 0x07e0;
 				final int mask3 = 0x001f;
-				this.red   = (int) ((compressed&mask1)>>11&0x1f);
-				this.green = (int) ((compressed&mask2)>>5&0x3f);
-				this.blue  = (int) ((compressed&mask3&mask3));
+				this.red   = (compressed&mask1)>>11&0x1f;
+				this.green = (compressed&mask2)>>5&0x3f;
+				this.blue  = (compressed&mask3&mask3);
 			}
 
 			private DdsRgb(int red, int green, int blue) {

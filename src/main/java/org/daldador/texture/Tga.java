@@ -141,9 +141,9 @@ public class Tga implements Cloneable
 					for(int i = 0; i < this.texels.length / 3; ++i)
 					{
 						cIndex = i * 3;
-						this.texels[cIndex + 2] = (byte)in.readByte();			//blue
-						this.texels[cIndex + 1] = (byte)in.readByte();			//green
-						this.texels[cIndex + 0] = (byte)in.readByte();			//red
+						this.texels[cIndex + 2] = in.readByte();			//blue
+						this.texels[cIndex + 1] = in.readByte();			//green
+						this.texels[cIndex + 0] = in.readByte();			//red
 					}
 				}else if(this.header.pixelDepth == 32)
 				{
@@ -152,10 +152,10 @@ public class Tga implements Cloneable
 					for(int i = 0; i < this.texels.length / 4; ++i)
 					{
 						cIndex = i << 2;
-						this.texels[cIndex + 2] = (byte)in.readByte();				//blue
-						this.texels[cIndex + 1] = (byte)in.readByte();				//green
-						this.texels[cIndex + 0] = (byte)in.readByte();				//red
-						this.texels[cIndex + 3] = (byte)in.readByte();				//alpha
+						this.texels[cIndex + 2] = in.readByte();				//blue
+						this.texels[cIndex + 1] = in.readByte();				//green
+						this.texels[cIndex + 0] = in.readByte();				//red
+						this.texels[cIndex + 3] = in.readByte();				//alpha
 					}
 				}else{
 					throw new RuntimeException("Not supported. Contact support.");
@@ -216,7 +216,7 @@ public class Tga implements Cloneable
 		this.texels = new byte[this.getWidth() * this.getHeight()];
 		for(int i = 0; i < this.texels.length; ++i)
 		{
-			this.texels[i] = (byte)in.readByte();
+			this.texels[i] = in.readByte();
 		}
 	}
 	
@@ -227,8 +227,8 @@ public class Tga implements Cloneable
 		for(int i = 0; i < this.texels.length / 2; ++i)
 		{
 			cIndex = i << 1;
-			this.texels[cIndex] = (byte)in.readByte();
-			this.texels[cIndex + 1] = (byte)in.readByte();
+			this.texels[cIndex] = in.readByte();
+			this.texels[cIndex + 1] = in.readByte();
 		}
 	}
 	
@@ -250,13 +250,13 @@ public class Tga implements Cloneable
 		int i = 0;
 		while(i < this.texels.length)
 		{
-			packetHeader = (byte)in.readByte();
+			packetHeader = in.readByte();
 			chunksize = checkChunkSize(1 + (packetHeader & 0x7F), i, 1, this.texels.length);
 			
 			if((packetHeader & 0x80) != 0)	//RLE Chunk
 			{
 				//Repeat same color pixel chunksize times
-				color = (byte)in.readByte();
+				color = in.readByte();
 				for(int c = 0; c < chunksize; ++c)
 				{
 					this.texels[i++] = color;
@@ -265,7 +265,7 @@ public class Tga implements Cloneable
 			{
 				for(int nextBytes = 0; nextBytes < chunksize; ++nextBytes)
 				{
-					this.texels[i++] = (byte)in.readByte();
+					this.texels[i++] = in.readByte();
 				}
 			}
 		}
@@ -281,13 +281,13 @@ public class Tga implements Cloneable
 		int i = 0;
 		while(i < this.texels.length)
 		{
-			packetHeader = (byte)in.readByte();
+			packetHeader = in.readByte();
 			chunksize = checkChunkSize(1 + (packetHeader & 0x7F), i, 3, this.texels.length);
 			
 			if((packetHeader & 0x80) != 0)		//RLE
 			{
 				//Repeat same color pixel chunksize times
-				pixel = (short)in.readShort();
+				pixel = in.readShort();
 				for(int c = 0; c < chunksize; ++c)
 				{
 					this.texels[i] = (byte)((( pixel & 0x7C00) >> 10) << 3);		//red
@@ -299,7 +299,7 @@ public class Tga implements Cloneable
 			{
 				for(int c = 0; c < chunksize; ++c)
 				{
-					pixel = (short)in.readShort();
+					pixel = in.readShort();
 					this.texels[i] = (byte)((( pixel & 0x7C00) >> 10) << 3);		//red
 					this.texels[i + 1] = (byte)((( pixel & 0x3E0) >> 5) << 3);		//green
 					this.texels[i + 2] = (byte)(( pixel & 0x1F) << 3);				//blue
@@ -319,7 +319,7 @@ public class Tga implements Cloneable
 		int i = 0;
 		while(i < this.texels.length)
 		{
-			packetHeader = (byte)in.readByte();
+			packetHeader = in.readByte();
 			chunksize = checkChunkSize(1 + (packetHeader & 0x7F), i, 3, this.texels.length);
 			
 			if((packetHeader & 0x80) != 0)	//RLE Chunk
@@ -337,9 +337,9 @@ public class Tga implements Cloneable
 			{
 				for(int c = 0; c < chunksize; ++c)
 				{
-					this.texels[i + 2] = (byte)in.readByte();			//blue
-					this.texels[i + 1] = (byte)in.readByte();			//green
-					this.texels[i] = (byte)in.readByte();				//red
+					this.texels[i + 2] = in.readByte();			//blue
+					this.texels[i + 1] = in.readByte();			//green
+					this.texels[i] = in.readByte();				//red
 					i += 3;
 				}
 			}
@@ -356,7 +356,7 @@ public class Tga implements Cloneable
 		int i = 0;
 		while(i < this.texels.length)
 		{
-			packetHeader = (byte)in.readByte();
+			packetHeader = in.readByte();
 			chunksize = checkChunkSize(1 + (packetHeader & 0x7F), i, 4, this.texels.length);
 			
 			if((packetHeader & 0x80) != 0)	//RLE Chunk
@@ -375,10 +375,10 @@ public class Tga implements Cloneable
 			{
 				for(int c = 0; c < chunksize; ++c)
 				{
-					this.texels[i + 2] = (byte)in.readByte();		//blue
-					this.texels[i + 1] = (byte)in.readByte();		//green
-					this.texels[i] = (byte)in.readByte();			//red
-					this.texels[i + 3] = (byte)in.readByte();		//alpha
+					this.texels[i + 2] = in.readByte();		//blue
+					this.texels[i + 1] = in.readByte();		//green
+					this.texels[i] = in.readByte();			//red
+					this.texels[i + 3] = in.readByte();		//alpha
 					i += 4;
 				}
 			}
@@ -394,14 +394,14 @@ public class Tga implements Cloneable
 		int i = 0;
 		while(i < this.texels.length)
 		{
-			packetHeader = (byte)in.readByte();
+			packetHeader = in.readByte();
 			chunksize = checkChunkSize(1 + (packetHeader & 0x7F), i, 2, this.texels.length);
 			
 			if((packetHeader & 0x80) != 0)	//RLE Chunk
 			{
 				//Repeat same color pixel chunksize times
-				color = (byte)in.readByte();
-				alpha = (byte)in.readByte();
+				color = in.readByte();
+				alpha = in.readByte();
 				for(int c = 0; c < chunksize; ++c)
 				{
 					this.texels[i] = color;
@@ -412,8 +412,8 @@ public class Tga implements Cloneable
 			{
 				for(int c = 0; c < chunksize; ++c)
 				{
-					this.texels[i] = (byte)in.readByte();			//luminance
-					this.texels[i + 1] = (byte)in.readByte();		//alpha
+					this.texels[i] = in.readByte();			//luminance
+					this.texels[i + 1] = in.readByte();		//alpha
 					i += 2;
 				}
 			}
@@ -1098,21 +1098,21 @@ public class Tga implements Cloneable
 		//======================================== READING/WRITING =========================================
 		protected final void read(ByteInputStream in) throws IOException
 		{
-			this.idLength = (byte)in.readByte();
-			this.colorMapType = (byte)in.readByte();
-			this.imageType = (byte)in.readByte();
+			this.idLength = in.readByte();
+			this.colorMapType = in.readByte();
+			this.imageType = in.readByte();
 			
-			this.colorMapFirstEntry = (int)in.readShort();
-			this.colorMapLength = (int)in.readShort() & 0xFFFF;
-			this.colorMapEntrySize = (byte)in.readByte();
+			this.colorMapFirstEntry = in.readShort();
+			this.colorMapLength = in.readShort() & 0xFFFF;
+			this.colorMapEntrySize = in.readByte();
 			
-			this.xOrigin = (int)in.readShort();
-			this.yOrigin = (int)in.readShort();
-			this.width = (int)in.readShort() & 0xFFFF;
-			this.height = (int)in.readShort() & 0xFFFF;
+			this.xOrigin = in.readShort();
+			this.yOrigin = in.readShort();
+			this.width = in.readShort() & 0xFFFF;
+			this.height = in.readShort() & 0xFFFF;
 			
-			this.pixelDepth = (byte)in.readByte();
-			this.imageDescriptor = (byte)in.readByte();
+			this.pixelDepth = in.readByte();
+			this.imageDescriptor = in.readByte();
 			
 			in.skip(this.idLength & 0xFF);
 		}

@@ -98,7 +98,7 @@ public abstract class AbstractTexture implements ITexture
 		}else
 		{
 			// Without alpha, the top byte is forced to 0xff.
-			col = (int)(0xff000000);
+			col = 0xff000000;
 		}
 		
 		int c;
@@ -107,7 +107,7 @@ public abstract class AbstractTexture implements ITexture
 		int numChannelsWithoutAlpha = (hasAlpha ? numChannels - 1 : numChannels);
 		for (c = 0; c < numChannelsWithoutAlpha; c++)
 		{
-			d = (int)(pixel.get() & 0xff);
+			d = pixel.get() & 0xff;
 			col |= (d << (c << 3));
 		}
 		// Missing color channels repeat the last one read, so luminance L becomes 0xffLLLLLL; an
@@ -118,7 +118,7 @@ public abstract class AbstractTexture implements ITexture
 		}
 		if (hasAlpha)
 		{
-			col |= ((int)(pixel.get() & 0xff) << 24);
+			col |= ((pixel.get() & 0xff) << 24);
 		}
 		
 		return col;
