@@ -337,9 +337,8 @@ public class Dds {
 			for (int i = 0; i < colour.length - 1; i++) {
 				for (int j = i + 1; j < colour.length; j++) {
 					final int dist = colour[i].distance(colour[j]);
-					final int dr = dist;
-					if (dr > heighestDist) {
-						heighestDist = dr;
+					if (dist > heighestDist) {
+						heighestDist = dist;
 						e0 = i;
 						e1 = j;
 					}
@@ -433,8 +432,7 @@ public class Dds {
 
 			@Override
 			public int getColor() {
-				final int alpha = (a)<<24;
-				return alpha;
+				return (a)<<24;
 			}
 			
 			@Override
@@ -509,8 +507,7 @@ public class Dds {
 				g &= 0x3f;
 				b &= 0x1f; 
 				
-				DdsRgb ddsa = new DdsRgb(r, g ,b);
-				return ddsa;
+				return new DdsRgb(r, g ,b);
 			}
 
 			private DdsRgb(final short compressed) {
